@@ -1,6 +1,7 @@
 package com.Zero.Game_Installation_Classic_cars;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 public class BaseActivity extends Activity {
@@ -20,6 +21,11 @@ public class BaseActivity extends Activity {
 		para_cargar = extras.getInt("para_cargar");
 		estilo = extras.getInt("estilo", -1);
 		
+		// Hands on to the game with the extras it got.
+		Intent intent = new Intent(this, GamePlayActivity.class);
+		intent.putExtras(extras);
+		startActivity(intent);
+		finish();
 	}
 
 	

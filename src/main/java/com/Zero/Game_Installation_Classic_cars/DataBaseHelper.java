@@ -166,15 +166,36 @@ public class DataBaseHelper {
 		
 		//tendremos que obtener una base de datos de lectura escritura.
 		SQLiteDatabase db=prefs.getWritableDatabase();
+		int mejor_tiempo = 0;
 
 		if (db != null) {
+			// The GameTimer row of this style keeps the best time and the wins of each piece count.
+			String fila = "estilo_" + nivel;
+			String crono = "crono" + nuevoNombre;
+			String hechos = "hechos" + nuevoNombre;
+			int num_hechos = 0;
+			Cursor c = db.query("GameTimer", new String[] {crono, hechos}, "nombre=?", new String[] {fila},
+					null, null, null);
+			if (c.moveToFirst()) {
+				mejor_tiempo = c.getInt(0);
+				num_hechos = c.getInt(1);
+			} else {
+				db.execSQL("INSERT INTO GameTimer (nombre) VALUES (?)", new Object[] {fila});
+			}
+			c.close();
+			ContentValues valores = new ContentValues();
+			// The lower time wins; 0 means no time yet.
+			if (mejor_tiempo == 0 || tiempo < mejor_tiempo)
+				valores.put(crono, tiempo);
+			valores.put(hechos, num_hechos + 1);
+			db.update("GameTimer", valores, "nombre=?", new String[] {fila});
 			db.close();
 		}
 		// Increments the per-level counter in MisPreferencias, starting from 0 when the key is
 		// absent.
 		context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit().putInt(nuevoNombre,context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt(nuevoNombre, count) + 1 ).commit();
 		
-		return 0;
+		return mejor_tiempo;
 	}
 	
 	public void prefsEdit(int tiempo, String nuevoNombre) {

@@ -52,6 +52,7 @@ public class DrawaerSetting {
 
 	// drawer menu starts
 	public void drawerMenu(final ImageSelectionActivity activity, Context context, final int width, int height) {
+		DrawaerSetting.context = context;
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popup_menu_v = inflater.inflate(R.layout.drawer_game_menu, null);
@@ -168,8 +169,8 @@ public class DrawaerSetting {
 
 	/**
 	 * Opens the store app through the market scheme. If no activity handles that, it falls back to
-	 * the web page for the same package id. This uses the static context field, not a method
-	 * parameter.
+	 * the web page for the same package id. This uses the static context field, which drawerMenu
+	 * sets.
 	 */
 	private void rateUs() {
 		Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
@@ -289,22 +290,27 @@ public class DrawaerSetting {
 			// Style 0 is drawn 9% of the height wide, while the other styles are 7% square.
 			Drawable bt_estilo_pieza0 = ContextCompat.getDrawable(context, R.drawable.estilo0);
 			bt_estilo_pieza0.setBounds(0, 0, height*9/100, height*7/100);
+			bt_estilo_pieza.setImageDrawable(bt_estilo_pieza0);
 		} else if (estilo_pieza == 1) {
 
 			Drawable bt_estilo_pieza1 = ContextCompat.getDrawable(context, R.drawable.estilo1);
 			bt_estilo_pieza1.setBounds(0, 0, height*7/100, height*7/100);										//The drawable should have a bound to display that drawable in the button
+			bt_estilo_pieza.setImageDrawable(bt_estilo_pieza1);
 		} else if (estilo_pieza == 2) {
 
 			Drawable bt_estilo_pieza2 = ContextCompat.getDrawable(context, R.drawable.estilo2);
 			bt_estilo_pieza2.setBounds(0, 0, height*7/100, height*7/100);
+			bt_estilo_pieza.setImageDrawable(bt_estilo_pieza2);
 		} else if (estilo_pieza == 3) {
 
 			Drawable bt_estilo_pieza3 = ContextCompat.getDrawable(context, R.drawable.estilo3);
 			bt_estilo_pieza3.setBounds(0, 0, height*7/100, height*7/100);
+			bt_estilo_pieza.setImageDrawable(bt_estilo_pieza3);
 		} else {
 
 			Drawable bt_estilo_pieza4 = ContextCompat.getDrawable(context, R.drawable.estilo4);
 			bt_estilo_pieza4.setBounds(0, 0, height*7/100, height*7/100);
+			bt_estilo_pieza.setImageDrawable(bt_estilo_pieza4);
 		}
 		bt_estilo_pieza.setSoundEffectsEnabled(false);
 		bt_estilo_pieza.setOnClickListener(new OnClickListener() {
@@ -642,7 +648,7 @@ public class DrawaerSetting {
 		popup_reset.setAnimationStyle(R.style.animationName);
 		
 
-		RelativeLayout menu = (RelativeLayout) popup_reset_v.findViewById(R.id.layout_popup_config);
+		LinearLayout menu = (LinearLayout) popup_reset_v.findViewById(R.id.layout_popup_config);
 		menu.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		int margen = (height*10)/100;
@@ -748,7 +754,7 @@ public class DrawaerSetting {
 
 		//////////////estilo pieza///////////////
 
-		final Button bt_estilo_pieza = (Button) popup_reset_v.findViewById(R.id.estilo_pieza);
+		final ImageView bt_estilo_pieza = (ImageView) popup_reset_v.findViewById(R.id.estilo_pieza);
 		bt_estilo_pieza.setBackgroundDrawable(back);
 		Drawable bt_estilo_pieza0=null;
 		if (estilo_pieza == 0) {
@@ -773,9 +779,7 @@ public class DrawaerSetting {
 			bt_estilo_pieza0 = ContextCompat.getDrawable(context, R.drawable.estilo4);
 			bt_estilo_pieza0.setBounds(0, 0, (height*7)/100, (height*7)/100);	
 		}
-		// The style image sits on the right side of the button. setCompoundDrawables needs the
-		// bounds set above, otherwise the drawable has no size.
-		bt_estilo_pieza.setCompoundDrawables(null, null, bt_estilo_pieza0, null);			
+		bt_estilo_pieza.setImageDrawable(bt_estilo_pieza0);
 		bt_estilo_pieza.setSoundEffectsEnabled(false);
 		bt_estilo_pieza.setOnClickListener(new OnClickListener() {
 
@@ -811,7 +815,7 @@ public class DrawaerSetting {
 					num = 0;
 				}
 
-				bt_estilo_pieza.setCompoundDrawables(null, null, estilo_drawable, null);
+				bt_estilo_pieza.setImageDrawable(estilo_drawable);
 				sharePrefData(context, "estilo_pieza", num);
 			}
 		});

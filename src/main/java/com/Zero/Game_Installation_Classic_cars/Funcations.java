@@ -248,7 +248,7 @@ public class Funcations {
 		if(database!=null){ 
 		 // An empty column array selects every column. Columns 1-14 are read and column 0 is
 		 // skipped.
-		 Cursor cr=database.query("Crono", new String[]{},
+		 Cursor cr=database.query("GameTimer", new String[]{},
 				"nombre=?",new String[]{"estilo_"+num},null, null, null);
 		 // With no stored row, zeros make every entry show 0 and 00:00.
 		 if(cr.getCount()==0){

@@ -444,10 +444,8 @@ public class GameSetting {
 				
 			@Override
 			public void onClick(View v) {
-				int mi_estilo = prefs.getInt("estilo_pieza", 4);
-
                 changeTint(bt_estilo_pieza4, bt_estilo_pieza, bt_estilo_pieza2, bt_estilo_pieza1, bt_estilo_pieza3);
-				edit_put("estilo_pieza", mi_estilo);
+				edit_put("estilo_pieza", 4);
 
 			}
 		});

@@ -336,6 +336,7 @@ public class HomeActivity extends AppCompatActivity {
             drawable1= ContextCompat.getDrawable(context, R.drawable.estilo4);
             drawable1.setBounds(0, 0, height*7/100,height*7/100);
         }
+        bt_estilo_pieza1.setImageDrawable(drawable1);
         bt_estilo_pieza1.setSoundEffectsEnabled(false);
         bt_estilo_pieza1.setOnClickListener(new View.OnClickListener() {
             @Override

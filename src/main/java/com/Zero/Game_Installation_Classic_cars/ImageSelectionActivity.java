@@ -127,6 +127,7 @@ public class ImageSelectionActivity extends Activity {
 	        @Override
 	        public void onClick(View v) 
 	        {	
+	        	new DrawaerSetting().drawerMenu(ImageSelectionActivity.this, ImageSelectionActivity.this, width, height);
 	        }
 		});
 		int padding_up = (2*width)/100;
