@@ -14,19 +14,7 @@ public class SliceSizeDrag {
 	 * and 4 dp on xlarge, times grosor. Never less than 1 px.
 	 */
 	public static int sliceSizeStroke(Context context, int grosor) {
-		float dp;
-		switch (screenSize(context)) {
-		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			dp = 4;
-			break;
-		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			dp = 3;
-			break;
-		default:
-			dp = 2;
-			break;
-		}
-		return Math.max(1, Math.round(dp * grosor * density(context)));
+		return Math.max(1, Math.round(bySize(context, 2, 2, 3, 4) * grosor * context.getResources().getDisplayMetrics().density));
 	}
 
 	/**
@@ -34,51 +22,21 @@ public class SliceSizeDrag {
 	 * small and normal screens, 4 dp on large and 6 dp on xlarge.
 	 */
 	public static int sliceSizeStrokeAddView(Context context) {
-		float dp;
-		switch (screenSize(context)) {
-		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			dp = 6;
-			break;
-		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			dp = 4;
-			break;
-		default:
-			dp = 3;
-			break;
-		}
-		return Math.max(1, Math.round(dp * density(context)));
+		return Math.max(1, Math.round(bySize(context, 3, 3, 4, 6) * context.getResources().getDisplayMetrics().density));
 	}
 
 	/**
 	 * Popup text size in sp: 14 small, 18 normal, 24 large, 30 xlarge.
 	 */
 	public int size_fuente(Context context) {
-		switch (screenSize(context)) {
-		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			return 30;
-		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			return 24;
-		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-			return 14;
-		default:
-			return 18;
-		}
+		return bySize(context, 14, 18, 24, 30);
 	}
 
 	/**
 	 * Text size in sp of the crop popup's format buttons: 12 small, 16 normal, 20 large, 26 xlarge.
 	 */
 	public int sliceSizeFormat(Context context) {
-		switch (screenSize(context)) {
-		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			return 26;
-		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			return 20;
-		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-			return 12;
-		default:
-			return 16;
-		}
+		return bySize(context, 12, 16, 20, 26);
 	}
 
 	/**
@@ -89,12 +47,19 @@ public class SliceSizeDrag {
 		return R.drawable.marco_recorte;
 	}
 
-	private static int screenSize(Context context) {
-		return context.getResources().getConfiguration().screenLayout
-				& Configuration.SCREENLAYOUT_SIZE_MASK;
-	}
-
-	private static float density(Context context) {
-		return context.getResources().getDisplayMetrics().density;
+	/**
+	 * One of four values by the screen's size class; an undefined size counts as normal.
+	 */
+	private static int bySize(Context context, int small, int normal, int large, int xlarge) {
+		switch (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+		case Configuration.SCREENLAYOUT_SIZE_SMALL:
+			return small;
+		case Configuration.SCREENLAYOUT_SIZE_LARGE:
+			return large;
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+			return xlarge;
+		default:
+			return normal;
+		}
 	}
 }
