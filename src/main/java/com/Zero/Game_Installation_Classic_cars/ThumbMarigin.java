@@ -7,6 +7,7 @@ import static com.Zero.Game_Installation_Classic_cars.GamePlayActivity.mThumbIds
 import static com.Zero.Game_Installation_Classic_cars.GamePlayActivity.num_piezas;
 
 import android.graphics.Rect;
+import android.widget.RelativeLayout;
 
 /**
  * Zones at the four sides of a piece, for testing whether it lies next to a neighbour. Each zone
@@ -58,9 +59,11 @@ public class ThumbMarigin {
 	{
 		int x = (Math.max(corXY[a].x, corXY[b].x) + Math.min(corXY[a].x + anchura2[a], corXY[b].x + anchura2[b])) / 2;
 		int y = (Math.max(corXY[a].y, corXY[b].y) + Math.min(corXY[a].y + altura2[a], corXY[b].y + altura2[b])) / 2;
-		// From the board to where piece id is now.
-		x += mThumbIds[id].getLeft() - corXY[id].x;
-		y += mThumbIds[id].getTop() - corXY[id].y;
+		// From the board to where piece id is now: its margins, which a drop has already set
+		// before the next layout pass moves the view there.
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mThumbIds[id].getLayoutParams();
+		x += params.leftMargin - corXY[id].x;
+		y += params.topMargin - corXY[id].y;
 		// The centre pixel and a sixth of the smaller side each way around it, so two zones meet
 		// while their centres are at most a third of that side apart.
 		int s = Math.max(1, Math.min(Math.min(anchura2[a], altura2[a]), Math.min(anchura2[b], altura2[b])) / 6);
