@@ -244,14 +244,16 @@ public class ImageSelectionActivityTest {
 	@Test
 	public void drawerSettingsNewPieceCountRebuildsTheList() {
 		solvedAndSaved();
-		prefs("MisPreferencias").edit().putInt("posicion", 4).commit();
+		prefs("MisPreferencias").edit().putInt("posicion", 4).putInt("estilo_pieza", 3).commit();
 		ImageSelectionActivity a = chooser(0);
 		assertTrue(shows(thumb(a, 3), R.drawable.check_on));
 		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		((ViewGroup) latestPopup().getContentView().findViewById(R.id.layoutMenu)).findViewById(1).performClick();
 
-		// Dismissed without a change: the list stays as it is.
+		// It opens on the stored style; dismissed without a change, the list stays as it is.
 		PopupWindow settings = latestPopup();
+		ImageView style = settings.getContentView().findViewById(R.id.estilo_pieza);
+		assertEquals(R.drawable.estilo3, shadowOf(style.getDrawable()).getCreatedFromResId());
 		View first = list(a).getChildAt(0);
 		settings.getContentView().findViewById(R.id.imgBack).performClick();
 		assertFalse(settings.isShowing());
