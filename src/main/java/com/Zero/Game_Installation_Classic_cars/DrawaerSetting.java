@@ -791,26 +791,26 @@ public class DrawaerSetting {
 				Drawable estilo_drawable;
 				if (estilo_pieza == 0) {
 
-					estilo_drawable = ContextCompat.getDrawable(GameSetting.context, R.drawable.estilo1);
+					estilo_drawable = ContextCompat.getDrawable(context, R.drawable.estilo1);
 					estilo_drawable.setBounds(0, 0, (height*7)/100, (height*7)/100);	
 					num = 1;
 				} else if (estilo_pieza == 1) {
 
-					estilo_drawable = ContextCompat.getDrawable(GameSetting.context, R.drawable.estilo2);
+					estilo_drawable = ContextCompat.getDrawable(context, R.drawable.estilo2);
 					estilo_drawable.setBounds(0, 0, (height*7)/100, (height*7)/100);	
 					num = 2;
 				} else if (estilo_pieza == 2) {
 
-					estilo_drawable = ContextCompat.getDrawable(GameSetting.context, R.drawable.estilo3);
+					estilo_drawable = ContextCompat.getDrawable(context, R.drawable.estilo3);
 					estilo_drawable.setBounds(0, 0, (height*7)/100, (height*7)/100);	
 					num = 3;
 				} else if (estilo_pieza == 3) {
 
-					estilo_drawable = ContextCompat.getDrawable(GameSetting.context, R.drawable.estilo4);
+					estilo_drawable = ContextCompat.getDrawable(context, R.drawable.estilo4);
 					estilo_drawable.setBounds(0, 0, (height*7)/100, (height*7)/100);	
 					num = 4;
 				} else {
-					estilo_drawable = ContextCompat.getDrawable(GameSetting.context, R.drawable.estilo0);
+					estilo_drawable = ContextCompat.getDrawable(context, R.drawable.estilo0);
 					estilo_drawable.setBounds(0, 0, (height*9)/100, (height*7)/100);	
 					num = 0;
 				}

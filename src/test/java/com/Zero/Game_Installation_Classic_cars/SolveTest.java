@@ -182,10 +182,16 @@ public class SolveTest {
 	@Test
 	public void menuOnTheFinalPopupOpensTheResetDialogWhoseAcceptRestartsThePicture() {
 		PopupWindow end = win(5);
+		GameSetting.context = null; // as in a fresh process where no game settings were opened
 		assertTrue(end.getContentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		PopupWindow dialog = latestPopup();
 		assertNotSame(end, dialog);
 		assertEquals("16", text(dialog.getContentView(), R.id.textView2));
+		ImageView style = dialog.getContentView().findViewById(R.id.estilo_pieza);
+		assertEquals(R.drawable.estilo1, shadowOf(style.getDrawable()).getCreatedFromResId());
+		style.performClick();
+		assertEquals(2, prefs().getInt("estilo_pieza", -1));
+		assertEquals(R.drawable.estilo2, shadowOf(style.getDrawable()).getCreatedFromResId());
 		dialog.getContentView().findViewById(R.id.aceptar).performClick();
 		assertFalse(end.isShowing());
 		assertFalse(dialog.isShowing());
