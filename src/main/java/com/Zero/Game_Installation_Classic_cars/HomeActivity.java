@@ -410,9 +410,9 @@ public class HomeActivity extends AppCompatActivity {
         final LinearLayout lay_order=layout.findViewById(R.id.layOrder);
         final Button bt_ordenar = layout.findViewById(R.id.ordenar);
         if (num_ordenar == 0) {
-            bt_ordenar.setBackgroundResource(R.drawable.round_button);
-        } else {
             bt_ordenar.setBackgroundResource(R.drawable.white_button);
+        } else {
+            bt_ordenar.setBackgroundResource(R.drawable.round_button);
         }
 
         bt_ordenar.setSoundEffectsEnabled(false);

@@ -625,15 +625,14 @@ public class ImageSelectionActivity extends Activity {
 				 RelativeLayout.LayoutParams paramss1 =new RelativeLayout.LayoutParams(ancho, ancho);
 				 delete_button.setBackgroundResource(R.drawable.icon_eliminar);
 				 lay.setPadding(0, 0, 0, padding);
-			     // Fixed pixel sizes and margins, not scaled to the screen; the select button
-			     // shares this same params object.
+			     // Fixed pixel sizes and margins, not scaled to the screen.
 			     paramss1.height = 70;
 	        	 paramss1.width = 70;
 	        	 paramss1.setMargins(300, 0, 70, 0);
 	        	 delete_button.setLayoutParams(paramss1);
 			     layout1.addView(lay);
 				 lay.addView(mainImage);
-				 lay.addView(select_btn,paramss1);
+				 lay.addView(select_btn,new RelativeLayout.LayoutParams(ancho, ancho));
 				 lay.addView(delete_button,paramss1);
                  String name = "nombre"+String.valueOf(num_piezas);
                  boolean hecho =dbHelperFuncation(name, nombre_ima);

@@ -343,6 +343,10 @@ public class GamePlayActivityTest {
 		TextView count = pieces.getContentView().findViewById(R.id.textView2);
 		SeekBar seek = pieces.getContentView().findViewById(R.id.seekBar1);
 		assertEquals("16", count.getText().toString());
+		idle(0);
+		View fifth = pieces.getContentView().findViewById(R.id.estilo_pieza4);
+		assertEquals(pieces.getContentView().findViewById(R.id.estilo_pieza).getWidth(), fifth.getWidth(), 1);
+		assertTrue(fifth.getRight() <= ((View) fifth.getParent()).getWidth());
 		seek.setProgress(17);
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 		assertEquals("36", count.getText().toString());

@@ -77,6 +77,10 @@ public class HomeActivityTest {
 		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
 	}
 
+	private static int backgroundOf(View button) {
+		return shadowOf(button.getBackground()).getCreatedFromResId();
+	}
+
 	private static final int[] STYLES = {R.drawable.estilo0, R.drawable.estilo1, R.drawable.estilo2,
 			R.drawable.estilo3, R.drawable.estilo4};
 
@@ -106,8 +110,10 @@ public class HomeActivityTest {
 			assertEquals(expected, stored("estilo_pieza"));
 			assertEquals(STYLES[expected], resIdOf(style));
 		}
+		assertEquals(R.drawable.round_button, backgroundOf(popup.findViewById(R.id.ordenar))); // unset: 1, on
 		popup.findViewById(R.id.ajuste).performClick();
 		popup.findViewById(R.id.ordenar).performClick();
+		assertEquals(R.drawable.white_button, backgroundOf(popup.findViewById(R.id.ordenar)));
 		popup.findViewById(R.id.sonido).performClick();
 		assertEquals(1, stored("num_ajuste"));
 		assertEquals(0, stored("num_ordenar"));
@@ -122,12 +128,15 @@ public class HomeActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 		assertEquals(64, stored("num_piezas"));
+		assertEquals(R.drawable.white_button, backgroundOf(openPopup(R.id.imgSetting).findViewById(R.id.ordenar)));
 	}
 
 	@Test
 	public void difficultyPopupHighlightsAndSavesStyleAndOkaySavesCount() {
 		View popup = openPopup(R.id.imgDeficult);
 		ImageView fifth = popup.findViewById(R.id.estilo_pieza4);
+		assertEquals(popup.findViewById(R.id.estilo_pieza).getWidth(), fifth.getWidth(), 1); // whole, not squeezed
+		assertTrue(fifth.getRight() <= ((View) fifth.getParent()).getWidth());
 		fifth.performClick();
 		assertEquals(4, stored("estilo_pieza"));
 		assertEquals(R.drawable.estilo4, resIdOf(fifth));

@@ -18,6 +18,7 @@ import android.widget.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -115,6 +116,24 @@ public class OwnPhotoTest {
 		assertEquals(1, DatabaseUtils.queryNumEntries(db(), "Partidas", "nombre = 'img_002.smg_36'"));
 		assertEquals(2, list.getChildCount());
 		assertTrue(isBlue(bitmap(child(list, 1, 0)).getPixel(5, 5)));
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void keptPhotoPlaysByATouchOnItsThumbnailAndDeleteStaysOnTop() throws Exception {
+		File kept = photo(tmpDir(), "img_001.smg", 40, 40, Color.RED, Color.RED, null);
+		sp("fotos_media").edit().putInt("img_001.smg_36", 1).commit();
+		ImageSelectionActivity act = chooser();
+		View row = ((ViewGroup) act.findViewById(R.id.contenedor_selec2)).getChildAt(1);
+		tapWindow(act, ((ViewGroup) row).getChildAt(2));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		tapWindow(act, ((ViewGroup) row).getChildAt(0));
+		Intent game = shadowOf(act).getNextStartedActivity();
+		assertEquals(GamePlayActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(kept.getAbsolutePath(), game.getStringExtra("nombre_imagen"));
+		assertEquals(1, game.getIntExtra("para_cargar", 0)); // its saved mark is set: resume
 	}
 
 	@Test
@@ -277,6 +296,14 @@ public class OwnPhotoTest {
 		touch(v, MotionEvent.ACTION_DOWN, x, y);
 		touch(v, MotionEvent.ACTION_MOVE, x + dx, y + dy);
 		touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	/** A touch, down and up, on the middle of the view, dispatched to the activity's window. */
+	private static void tapWindow(Activity act, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		touch(act.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+		touch(act.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
 	}
 
 	private static void touch(View v, int action, float x, float y) {
