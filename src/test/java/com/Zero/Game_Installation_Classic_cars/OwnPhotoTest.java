@@ -298,12 +298,11 @@ public class OwnPhotoTest {
 		touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
 	}
 
-	/** A touch, down and up, on the middle of the view, dispatched to the activity's window. */
+	/** A touch (down, still, up) on the middle of the view, dispatched to the activity's window. */
 	private static void tapWindow(Activity act, View v) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		touch(act.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-		touch(act.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+		drag(act.getWindow().getDecorView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, 0, 0);
 	}
 
 	private static void touch(View v, int action, float x, float y) {
