@@ -39,7 +39,7 @@ public class CreateBitmap {
 				true);
 
 		// cargamos la imagen de máscara y la convertimos en Bitmap
-		Bitmap mascara = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.cuadrado_relieve));
+		Bitmap mascara = BitmapFactory.decodeResource(context.getResources(), R.drawable.cuadrado_relieve);
 		// The mask is scaled to the crop size so that it covers the piece exactly.
 		mascara = Bitmap.createScaledBitmap(mascara, ancho, ancho, true);
 		Bitmap finalBitmap = Bitmap.createBitmap(imagen.getWidth(),
@@ -383,7 +383,7 @@ public class CreateBitmap {
 		// Returns null when decoding fails.
 		Bitmap bitmap  = BitmapFactory.decodeStream(fis, null, null);
 		
-		if (bitmap != null){
+		if (fis != null){
 			try {
 				fis.close();
 			} catch (IOException e) {

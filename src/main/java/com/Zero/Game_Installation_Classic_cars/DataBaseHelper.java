@@ -43,6 +43,9 @@ public class DataBaseHelper {
 		   out.close();
 		} catch (Exception e) {
 		   e.printStackTrace();
+		} finally {
+		   // Closed here too, so a failed compress or flush does not leave the file open.
+		   try { if (out != null) out.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		
 		String fileDir = Environment.getExternalStorageDirectory()+"/ajpk-tmp/tmp.smg";
@@ -138,6 +141,7 @@ public class DataBaseHelper {
 					+ ") SELECT * FROM " + "(SELECT ? ,1)", new Object[] {name});
 
 			}
+			c.close();
 			db.close();	
 		}
 	}

@@ -78,8 +78,8 @@ public class DrawaerSetting {
 
 			menu_buttons[i] = new Button(context);
 			// The view id is the button's index in button_ids. The click handler relies on this
-			// both to pick the switch case and to index mButton. Id 4 matches no case, so it only
-			// plays the nudge animation.
+			// both to pick the switch case and to index mButton. Id 3, the games icon, matches no
+			// case, so it only plays the nudge animation.
 			menu_buttons[i].setId(i);
 			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(height*7/100, height*7/100);
 			layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -112,7 +112,7 @@ public class DrawaerSetting {
 						fu.createFuncations(0, context);						        				
 						break;
 
-					case 3: // Rate button
+					case 4: // Rate button
 						rateUs();
 						break;
 					}
@@ -576,7 +576,7 @@ public class DrawaerSetting {
 		tvPuzzleBox.setText(String.valueOf(num_piezas)+" ");
 		tvCurrentTime.setText(String.valueOf(current_time)+" ");
 		// With no previous best, or when p_best_state is 0, both best-time fields show the current
-		// time. Otherwise their layout text is left as it is.
+		// time. A new record shows the previous best beside the current time.
 		if(p_best==null){
 
 			tvCurrBestTime.setText(String.valueOf(current_time)+" ");
@@ -587,6 +587,8 @@ public class DrawaerSetting {
 		{
 			if(p_best_state==0){tvCurrBestTime.setText(String.valueOf(current_time)+" ");
 			tvPreBestTime.setText(String.valueOf(current_time)+" ");}
+			else{tvCurrBestTime.setText(String.valueOf(current_time)+" ");
+			tvPreBestTime.setText(String.valueOf(p_best)+" ");}
 		}
 
 		popup_ventana_final.setFocusable(true);

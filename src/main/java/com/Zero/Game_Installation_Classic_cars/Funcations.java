@@ -275,6 +275,7 @@ public class Funcations {
 				arr.add(cr.getInt(14));
 		}while(cr.moveToNext());
 	} 
+	cr.close();
 	database.close();
 	 }
 		

@@ -436,7 +436,7 @@ public class GalleryPhotoPick {
 					// The minimum side is grosor_recuadro, 30% of screen width (324 px on a 1080
 					// px screen). Going smaller snaps the box to that size and drops this step's
 					// movement.
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 
 					lp.leftMargin =lp.leftMargin+tamY;
 					lp.height=lp.height-tamY*2;
@@ -484,7 +484,7 @@ public class GalleryPhotoPick {
 					// edge moved left and the box shrinks.
 					int ladoDer=(int) (margen_x+event.getRawX());
 					int tamY= layMain.getLeft()+lp.leftMargin+lp.width-ladoDer;
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 					lp.leftMargin =lp.leftMargin+tamY;
 					lp.width=lp.width-(tamY*2);
 					lp.height=lp.height-(tamY*2);
@@ -521,7 +521,7 @@ public class GalleryPhotoPick {
 					// edge's raw y, and a positive tamY means it moved up.
 					int ladoAbajo=(int) (margen_y+event.getRawY());
 					int tamY= layMain.getTop()+lp.topMargin+lp.height-ladoAbajo;
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 					lp.leftMargin =lp.leftMargin+tamY;
 					lp.width=lp.width-(tamY*2);
 					lp.height=lp.height-(tamY*2);
@@ -556,7 +556,7 @@ public class GalleryPhotoPick {
 					// tamY is how far the left edge moved and is positive when dragged right,
 					// which shrinks the box.
 					int tamY= (int) (event.getRawX() + dX)-view.getLeft();
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 
 					lp.leftMargin =lp.leftMargin+tamY;
 					lp.height=lp.height-tamY*2;
@@ -662,7 +662,7 @@ public class GalleryPhotoPick {
 				if(es_touch==1){
 
 					int tamY= (int) (event.getRawY() + dY)-view.getTop();
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 
 					lp.topMargin =lp.topMargin+tamY;
 					lp.height=lp.height-tamY*2;
@@ -703,7 +703,7 @@ public class GalleryPhotoPick {
 					int ladoDer=(int) (margen_x+event.getRawX());
 					int tamY= layMain.getLeft()+lp.leftMargin+lp.width-ladoDer;
 
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 
 					lp.topMargin =lp.topMargin+tamY;
 					lp.width=lp.width-(tamY*2);
@@ -741,7 +741,7 @@ public class GalleryPhotoPick {
 				if(es_touch==3){
 					int ladoAbajo=(int) (margen_y+event.getRawY());
 					int tamY= layMain.getTop()+lp.topMargin+lp.height-ladoAbajo;
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 					lp.topMargin =lp.topMargin+tamY;
 					lp.width=lp.width-(tamY*2);
 					lp.height=lp.height-(tamY*2);
@@ -775,7 +775,7 @@ public class GalleryPhotoPick {
 				}
 				if(es_touch==4){
 					int tamY= (int) (event.getRawX() + dX)-view.getLeft();
-					if(view.getWidth()<(grosor_recuadro+tamY)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
+					if(view.getWidth()<(grosor_recuadro+tamY*2)){lp.height=grosor_recuadro;lp.width=grosor_recuadro;tamY=0;}
 					lp.topMargin =lp.topMargin+tamY;
 					lp.height=lp.height-tamY*2;
 					lp.width=lp.width-tamY*2;

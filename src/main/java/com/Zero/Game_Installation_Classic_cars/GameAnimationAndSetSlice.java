@@ -98,9 +98,9 @@ public class GameAnimationAndSetSlice {
 			   altura_slice=GamePlayActivity.altura2[i];
 		   }		  
 		
-		   // Number of rows that fit the canvas, capped at 3. With under 25 pieces there is always
-		   // one row.
-		   int altura_entera_canvas=canvas_altura/altura_slice;	
+		   // Number of rows that fit the canvas, at least 1 and capped at 3. With under 25 pieces
+		   // there is always one row.
+		   int altura_entera_canvas=Math.max(1,canvas_altura/altura_slice);	
 		   			  
 	        		if(altura_entera_canvas>3){				   
 					   altura_entera_canvas=3;
@@ -115,8 +115,8 @@ public class GameAnimationAndSetSlice {
 				 hueco=(canvas_altura-altura_maxima)/(altura_entera_canvas+1);	
 		   
 		  // True only when the rows overflow and the negative gap does not divide evenly. In that
-		  // case one row is dropped.
-		  if(canvas_altura<(altura_maxima+hueco*(altura_entera_canvas+1))){
+		  // case one row is dropped, but the last row stays.
+		  if(altura_entera_canvas>1 && canvas_altura<(altura_maxima+hueco*(altura_entera_canvas+1))){
 			  altura_entera_canvas=altura_entera_canvas-1;
 			  altura_maxima= altura_slice*altura_entera_canvas;
 			  hueco=(canvas_altura-altura_maxima)/(altura_entera_canvas+1);

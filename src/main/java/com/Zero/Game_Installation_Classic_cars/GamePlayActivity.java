@@ -141,6 +141,14 @@ public class GamePlayActivity extends Activity {
         
 		resources = getResources();
 		
+        /** Cuando para cargar es igual a 1, saco los datos de la base de datos **/
+        if(para_cargar == 1)
+        {
+        	// Runs before the board is sized, because it replaces estilo_pieza, num_ajuste and
+        	// num_ordenar with the saved game's values, and the width depends on the style.
+        	imagePartitionDB();
+        }
+        
 		int it;
         if(valor_porcentaje > 65 && estilo_pieza == 1)
         	it = 94;
@@ -182,15 +190,6 @@ public class GamePlayActivity extends Activity {
         
         mThumbIds = new ImageView[num_piezas];
         
-        /** Cuando para cargar es igual a 1, saco los datos de la base de datos **/
-        if(para_cargar == 1)
-        {
-        	// Runs before the slicing branches because it replaces estilo_pieza, num_ajuste and
-        	// num_ordenar with the saved game's values. The width above was still sized with the
-        	// preference values.
-        	imagePartitionDB();
-        }
-        
         // anchura and altura hold the size of each mask shape; anchura2 and altura2 hold the size
         // of each placed piece.
         altura = new int[14];
@@ -205,7 +204,7 @@ public class GamePlayActivity extends Activity {
 			original = BitmapFactory.decodeResource(resources, getResources().getIdentifier(
 					nombre_imagen, "drawable", getPackageName()));
 		}
-		else if(estilo == -2 && para_cargar == 0)
+		else if(estilo == -2)
 		{
 			/** Se decodifica directamente del path */
 			original = BitmapFactory.decodeFile(nombre_imagen);
@@ -875,12 +874,6 @@ public class GamePlayActivity extends Activity {
 
     public void imagePartitionDB()
     {
-    	if(estilo == -2)
-    	{
-    		original = BitmapFactory.decodeFile(nombre_imagen);
-        	original = Bitmap.createScaledBitmap(original, width, width, true);
-    	}
-    	
     	DataBaseSQLiteHelper usdbh =
 	   			 new DataBaseSQLiteHelper(this, "DBPuntuacion", null, 1);
 			 SQLiteDatabase bd = usdbh.getWritableDatabase();
@@ -906,7 +899,7 @@ public class GamePlayActivity extends Activity {
 		        	  
 					} while(c.moveToNext());
 				}	
-				 
+				c.close();
 				bd.close();
 			}
     }
@@ -1085,8 +1078,9 @@ public class GamePlayActivity extends Activity {
 				  Log.e("IOException--??", e.toString());
 			      e.printStackTrace();
 			   }
-			   // Default 1 is the normal orientation, so the image is not rotated.
-			   int orientacion = exif.getAttributeInt(
+			   // Default 1 is the normal orientation, so the image is not rotated. An unreadable
+			   // file has no EXIF data and is taken as normal too.
+			   int orientacion = (exif == null) ? 1 : exif.getAttributeInt(
 			      ExifInterface.TAG_ORIENTATION, 1);
 				   
 			   switch (orientacion) {

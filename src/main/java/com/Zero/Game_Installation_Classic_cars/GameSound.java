@@ -15,7 +15,7 @@ public class GameSound {
 	private float leftVolume=1,rightVolume=1;
 	private float rate=1;
 	private SoundPool sndPool=null;
-	int a_pieza,a_puzzle,final_puzzle;
+	int a_pieza,a_puzzle,final_puzzle,stream;
 	
 	
 	public GameSound(Context cont){
@@ -62,8 +62,9 @@ public class GameSound {
 
 	public void play(int sonido){		
 		
-		sndPool.play(sonido, leftVolume, rightVolume, 1, 0, rate);
-		sndPool.stop(sonido);		
+		// stop takes the stream ID that play returned, so only the previous effect is cut.
+		sndPool.stop(stream);
+		stream=sndPool.play(sonido, leftVolume, rightVolume, 1, 0, rate);
 		
 	}
 	/**

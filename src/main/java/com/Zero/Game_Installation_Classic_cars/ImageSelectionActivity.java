@@ -219,11 +219,16 @@ public class ImageSelectionActivity extends Activity {
 	                // A fresh interstitial is requested only after the previous one is dismissed,
 	                // so at most one is held at a time.
 	                loadAds();
+	                // The tapped picture's game starts once the ad is closed.
+	                startActivity(destinationIntent);
+	                finish();
 	              }
 
 	              @Override
 	              public void onAdFailedToShowFullScreenContent(AdError adError) {
 	                Log.d("TAG", "The ad failed to show.");
+	                startActivity(destinationIntent);
+	                finish();
 	              }
 
 	              @Override
@@ -776,8 +781,7 @@ public class ImageSelectionActivity extends Activity {
 		Bitmap loadedImage = null;
         Bitmap obj_bitmap = background; 
 		int resource_id = R.drawable.no_resuelto;
-		Bitmap sourceImage = BitmapFactory.decodeStream(getResources().openRawResource
-				(resource_id));
+		Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), resource_id);
 		loadedImage= Bitmap.createScaledBitmap(sourceImage,ancho, ancho, 
 				  true);
 		Bitmap bmOverlay = Bitmap.createBitmap(obj_bitmap.getWidth(),
@@ -812,8 +816,7 @@ public class ImageSelectionActivity extends Activity {
 		Bitmap loadedImage = null;
         Bitmap obj_bitmap = background; 
 		int resource_id = R.drawable.check_on;
-		Bitmap sourceImage = BitmapFactory.decodeStream(getResources().openRawResource
-				(resource_id));
+		Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), resource_id);
 		loadedImage= Bitmap.createScaledBitmap(sourceImage,ancho, ancho, 
 				  true);
 		Bitmap bmOverlay = Bitmap.createBitmap(obj_bitmap.getWidth(),
@@ -861,6 +864,7 @@ public class ImageSelectionActivity extends Activity {
                  } 
         	     while(c.moveToNext());
             }
+            c.close();
             db.close();
         }
         return resolved;
@@ -977,8 +981,8 @@ public class ImageSelectionActivity extends Activity {
 	
 	/**
 	 * Always writes to the same file, ajpk-tmp/tmp.smg, as JPEG quality 80, overwriting the
-	 * previous one, and sets the static selectedImagePath as a side effect. A null bitmap returns
-	 * an empty Uri and leaves the path unchanged.
+	 * previous one, and sets the static selectedImagePath as a side effect. A null bitmap, or a
+	 * file that cannot be opened, returns an empty Uri and leaves the path unchanged.
 	 */
 	public static Uri writeToTempImageAndGetPathUri(Context inContext, Bitmap inImage) 
 	{
@@ -1000,6 +1004,7 @@ public class ImageSelectionActivity extends Activity {
 	                inImage.compress(Bitmap.CompressFormat.JPEG, qlty, fOut);
 	            } catch (FileNotFoundException e) {
 	                e.printStackTrace();
+	                return Uri.parse("");
 	            }finally{
 	                if (fOut != null)
 	                {
@@ -1027,8 +1032,8 @@ public class ImageSelectionActivity extends Activity {
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 	    switch (requestCode) {
-        // Only results under request code 233 that carry SELECTED_PHOTOS are handled; any other
-        // result leaves the progress bar and hidden lists as they are.
+        // Only results under request code 233 that carry SELECTED_PHOTOS are handled; any
+        // result under 233, a cancelled pick too, hides the progress bar and shows the lists again.
         case 233:
             if(resultCode == Activity.RESULT_OK && data != null){
                 // A new list replaces the old one, so the next picker launch preselects only this
@@ -1045,15 +1050,14 @@ public class ImageSelectionActivity extends Activity {
     				// Must follow the decode above, because orientation handling rotates and
     				// replaces the bitmap field.
     				selectedImageOrientation();
-                    layProgressBar.setVisibility(View.GONE);
-                   
-                   LinearLayout layout =(LinearLayout) findViewById(R.id.contenedor_selec2);
-                   layout.setVisibility(View.VISIBLE);
-                   LinearLayout layout1 =(LinearLayout) findViewById(R.id.contenedor_selec1);
-                   layout1.setVisibility(View.VISIBLE);
-                    
                 }
             }
+            layProgressBar.setVisibility(View.GONE);
+
+            LinearLayout layout =(LinearLayout) findViewById(R.id.contenedor_selec2);
+            layout.setVisibility(View.VISIBLE);
+            LinearLayout layout1 =(LinearLayout) findViewById(R.id.contenedor_selec1);
+            layout1.setVisibility(View.VISIBLE);
             break;
     }
 	}
@@ -1069,7 +1073,8 @@ public class ImageSelectionActivity extends Activity {
 			ei =null;
 			e.printStackTrace();
 		}
-		int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+		// A file whose EXIF data cannot be read is taken as not rotated.
+		int orientation = (ei == null) ? ExifInterface.ORIENTATION_NORMAL : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 		                ExifInterface.ORIENTATION_NORMAL);
 		
 		switch(orientation) 

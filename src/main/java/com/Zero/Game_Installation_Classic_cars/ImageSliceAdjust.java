@@ -127,7 +127,7 @@ public class ImageSliceAdjust {
                             if (layoutParams.topMargin + max_b > pix2 - altura_banner)
                                 layoutParams.topMargin = pix2 -altura_banner- max_b;
                         }else{
-                           if (layoutParams.topMargin + max_b > height) layoutParams.topMargin = (height + dimension_1 - max_b);
+                           if (layoutParams.topMargin + max_b > height + dimension_1) layoutParams.topMargin = (height + dimension_1 - max_b);
                        }
                    }else{
                         if (layoutParams.topMargin >= height - altura2[thumb.getId()]){
@@ -591,8 +591,8 @@ public class ImageSliceAdjust {
             boolean res_m = false;
             if (!Arrays.asList(elementos).contains(elementos[g] - 1) && getDerecha(elementos[g], gridSize)){
                 // This checks the piece numbered one lower. Placed at its right, this piece must
-                // end within pix + margen. valor_procedencia is nonzero only after a group was
-                // dropped back into the scrolling container, and then reduces that allowance.
+                // end within pix + margen. valor_procedencia holds the scroll offset after a group
+                // was dropped back into the scrolling container, and then reduces that allowance.
                 if((mThumbIds[elementos[g]-1].getRight() + mThumbIds[elementos[g]].getWidth()) - valor_procedencia <= pix+margen){
                     rect1 = ThumbMarigin.thumbMarigin_2(elementos[g], estilo_pieza);
                     rect2 = ThumbMarigin.thumbMarigin1(elementos[g] - 1, estilo_pieza);
@@ -612,9 +612,9 @@ public class ImageSliceAdjust {
                         }
                 }
             }
-            // From here on, valor_procedencia holds the container's height, which sliceAdjust_1
-            // adds to its bottom bound.
-            if(valor_procedencia != 0) {
+            // For a group in the container, scrolled or not, valor_procedencia from here on holds
+            // the container's height, which sliceAdjust_1 adds to its bottom bound.
+            if(mThumbIds[elementos[g]].getParent() == contenedor_piezas) {
                 valor_procedencia = (pix2 - ((height + dimension_1) + altura_banner));
             }
             if(res_m) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.*;
 import android.os.Looper;
@@ -110,6 +111,10 @@ public class GamePlayActivityTest {
 		return Arrays.stream(GamePlayActivity.mThumbIds).map(View::getTag).collect(Collectors.toList());
 	}
 
+	private static RelativeLayout.LayoutParams margins(int piece) {
+		return (RelativeLayout.LayoutParams) GamePlayActivity.mThumbIds[piece].getLayoutParams();
+	}
+
 	private static int res(Drawable d) {
 		return shadowOf(d).getCreatedFromResId();
 	}
@@ -148,6 +153,10 @@ public class GamePlayActivityTest {
 			assertSame(tray, p.getParent());
 			assertTrue(p.getTop() >= boardBottom(game));
 		}
+		int[] h = GamePlayActivity.altura2; // a tray lower than a piece, by an odd gap: still one row
+		GameAnimationAndSetSlice.imageSliceSet(game, 4, h[4] - 1, game.height, game.pix);
+		for (int k = 0; k < 16; k++)
+			assertEquals(margins(0).topMargin + h[0] / 2, margins(k).topMargin + h[k] / 2, 1);
 		Field started = Chronometer.class.getDeclaredField("mStarted");
 		started.setAccessible(true);
 		assertTrue((Boolean) started.get(game.findViewById(R.id.chronometer1)));
@@ -215,6 +224,7 @@ public class GamePlayActivityTest {
 		View[] p = GamePlayActivity.mThumbIds;
 		drag(p[99], 150, 100);
 		drag(p[100], 150 + p[99].getWidth() + 1, 101);
+		Point spot = new Point(GamePlayActivity.corXY[99]);
 		back(game);
 		Cursor c = partidas(game);
 		assertEquals("supra_2_144", c.getString(0));
@@ -226,6 +236,7 @@ public class GamePlayActivityTest {
 		set(144, 0, "num_ajuste", 0); // changed since: the saved game keeps its own style
 		GamePlayActivity resumed = start(GamePlayActivity.class, game(1));
 		assertNull(GamePlayActivity.mThumbIds[0].getTag()); // squares, not jigsaw masks
+		assertEquals(spot, GamePlayActivity.corXY[99]); // the board is sized for the saved style
 		assertTrue(resumed.imageSliceAdjust.getGrupo().contains(Arrays.asList(100, 99)));
 		back(resumed);
 		c = partidas(resumed);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -282,7 +283,10 @@ public class ImageSelectionActivityTest {
 		assertTrue(stats.isShowing());
 		assertNotNull(stats.getContentView().findViewById(R.id.layoutTextos));
 
-		menu.findViewById(3).performClick();
+		shadowOf(a).clearNextStartedActivities();
+		menu.findViewById(3).performClick(); // the games icon only nudges
+		assertNull(shadowOf(a).getNextStartedActivity());
+		menu.findViewById(4).performClick();
 		Intent rate = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());

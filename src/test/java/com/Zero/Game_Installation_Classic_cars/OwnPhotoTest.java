@@ -220,7 +220,7 @@ public class OwnPhotoTest {
 	}
 
 	@Test
-	public void cancelledPickerChangesNothingElse() throws Exception {
+	public void cancelledPickerRestoresTheListsAndChangesNothingElse() throws Exception {
 		photo(tmpDir(), "img_001.smg", 40, 40, Color.RED, Color.RED, null);
 		ImageSelectionActivity act = chooser();
 		ViewGroup list = act.findViewById(R.id.contenedor_selec2);
@@ -230,6 +230,9 @@ public class OwnPhotoTest {
 		shadowOf(act).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 		idle();
 		assertNull(popup());
+		assertEquals(View.GONE, act.findViewById(R.id.layProgressBar).getVisibility());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.VISIBLE, act.findViewById(R.id.contenedor_selec1).getVisibility());
 		assertNull(shadowOf(act).getNextStartedActivity());
 		assertFalse(act.isFinishing());
 		assertEquals(2, list.getChildCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +53,12 @@ public class SolveTest {
 
 	/** The picture as the chooser starts it, 16 squares in the tray; returns once pieces take touches. */
 	void start(int ajuste) {
+		start(ajuste, 1);
+	}
+
+	void start(int ajuste, int ordenar) {
 		prefs().edit().putInt("num_piezas", 16).putInt("estilo_pieza", 1).putInt("num_ajuste", ajuste)
-				.putInt("num_ordenar", 1).commit();
+				.putInt("num_ordenar", ordenar).commit();
 		Intent intent = new Intent(app(), GamePlayActivity.class).putExtra("nombre_imagen", "old_4").putExtra("para_cargar", 0);
 		game = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
 		idle(500);
@@ -154,7 +159,22 @@ public class SolveTest {
 	}
 
 	@Test
-	public void aSlowerSecondWinKeepsTheBestTime() {
+	public void scatteredPiecesJoinInTheTrayNotScrolled() {
+		start(0, 0);
+		idle(2000); // the pieces end their slide into the tray
+		ImageView[] p = GamePlayActivity.mThumbIds;
+		int top = game.height + GamePlayActivity.dimension_1 + 10;
+		drag(p[0], 40, top, true);
+		idle(400);
+		drag(p[4], 43, top + p[0].getHeight() + 4, true); // just below 0, both in the tray
+		idle(1000);
+		assertSame(game.findViewById(R.id.contenedorPiezas), p[4].getParent());
+		assertTrue(game.imageSliceAdjust.getGrupo().stream().anyMatch(g -> g.containsAll(Arrays.asList(0, 4))));
+		assertEquals(p[0].getBottom(), p[4].getTop());
+	}
+
+	@Test
+	public void slowerWinKeepsTheBestTimeAndAFasterOneShowsThePrevious() {
 		win(10);
 		PopupWindow end = win(30);
 		View v = end.getContentView();
@@ -163,6 +183,9 @@ public class SolveTest {
 		assertEquals("11,2;", rows("SELECT crono16||','||hechos16 FROM GameTimer WHERE nombre='estilo_1'"));
 		assertEquals(11, prefs().getInt("crono16", 0));
 		assertEquals(2, prefs().getInt("16", 0));
+		v = win(5).getContentView(); // a faster third win: the previous best beside the new one
+		assertEquals("00:11 ", text(v, R.id.tvPreBestTime));
+		assertEquals("00:06 ", text(v, R.id.tvCurrBestTime));
 	}
 
 	@Test
