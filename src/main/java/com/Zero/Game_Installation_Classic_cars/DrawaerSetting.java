@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -660,7 +661,7 @@ public class DrawaerSetting {
 		// below.
 		GradientDrawable back = new GradientDrawable();
 		back.setStroke(stroke, 0xFFFFCC00);
-		back.setColor(0x00000000);
+		back.setColor(Color.TRANSPARENT);
 
 		LinearLayout layBack = (LinearLayout) popup_reset_v.findViewById(R.id.layBack);
 		ImageView cerrar = (ImageView) popup_reset_v.findViewById(R.id.cerrar);

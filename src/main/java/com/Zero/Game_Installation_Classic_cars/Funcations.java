@@ -79,7 +79,7 @@ public class Funcations {
 		LinearLayout layout_textos=(LinearLayout)popupWindow_create.getContentView().findViewById(R.id.layoutTextos);
 		
 		RelativeLayout.LayoutParams parm=new RelativeLayout.LayoutParams(altura_pantalla_*7/100, altura_pantalla_*7/100);
-		parm.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		parm.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		bclose_popup_create.setLayoutParams(parm);	
 		// Defaults to 1, so click sounds stay on unless 0 is stored.
 		int isSonido=prefer_.getInt("num_sonido", 1);
@@ -120,7 +120,7 @@ public class Funcations {
 	   for(int i=0;i<5;i++){
 		    parms_boton=new RelativeLayout.LayoutParams(altura_pantalla_*15/100,
 		    altura_pantalla_*15/100);
-		   parms_boton.addRule(RelativeLayout.CENTER_IN_PARENT,-1);	
+		   parms_boton.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 		   
 		   frame_imagen[i]=new FrameLayout(context);		   
 		   // Ids equal the array index. The click handler uses getId() both as the thumbnail index
@@ -309,7 +309,7 @@ public class Funcations {
 	  */
 	 public   String timePickerFormat( int time_piker){
 			
-			int minutos=(int)(time_piker/60);
+			int minutos=time_piker/60;
 			int segundos=time_piker%60;				
 			
 			String min="";

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public class GalleryPhotoPick {
 	public void createGalleryImage(Bitmap bitmap) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.gallery_image_crop, null);
-		final PopupWindow popupWindow = new PopupWindow(popupView,android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		final PopupWindow popupWindow = new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setWidth(pix);popupWindow.setHeight(pix2); 
 		imgTransfarant2 =(ImageView)popupView.findViewById(R.id.imgTransfarant2);
 		final RelativeLayout layout_cuadrado =(RelativeLayout)popupView.findViewById(R.id.layout_cuadrado);  
@@ -215,7 +216,7 @@ public class GalleryPhotoPick {
 	public void createGalleryPhotoCrop(Bitmap bitmap) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.gallery_image_crop, null);
-		final PopupWindow popupWindow = new PopupWindow(popupView,android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		final PopupWindow popupWindow = new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setWidth(pix);popupWindow.setHeight(pix2); 
 
 		// The image gets 92% of screen width. If that makes it taller than 90% of screen height,

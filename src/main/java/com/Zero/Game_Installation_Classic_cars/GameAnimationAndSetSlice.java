@@ -45,7 +45,7 @@ public class GameAnimationAndSetSlice {
 	    
 		      
    }
-	static class animationListener implements android.view.animation.Animation.AnimationListener{	  
+	static class animationListener implements Animation.AnimationListener{	  
 		
 		private final int position;
 		private final int randomNum;

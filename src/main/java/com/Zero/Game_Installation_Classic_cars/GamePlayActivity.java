@@ -79,7 +79,7 @@ public class GamePlayActivity extends Activity {
     String nombre_id_pieza,text22,text11,text33;
     int num_grupos,porcentaje_aumento;
     boolean esquina_0 = false, esquina_1 = false, esquina_2 = false, esquina_3 = false;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private Intent destinationIntent;
     int i,p;
     GameTimer gameTimer;
@@ -120,7 +120,7 @@ public class GamePlayActivity extends Activity {
         // Screen width as a percentage of height, using integer division. For example, 1080x1920
         // gives 56, which later decides the top margin (under 65) and the square style's board
         // width (over 65).
-        valor_porcentaje = (int) ((pix * 100)/pix2);
+        valor_porcentaje = (pix * 100)/pix2;
         
         /** Cuando el numero de piezas es mayor a 16 el banner alternativo queda con altura 0 **/
         ImageView banerAlternativo = (ImageView) findViewById(R.id.banerAlternativo);
@@ -515,7 +515,7 @@ public class GamePlayActivity extends Activity {
     		// width of 1056 gives margen 48. An odd gridSize truncates (gridSize-2)/2.
     		int base = (((gridSize-2)/2)*6)+7+(((gridSize-2)/2)*4) - (gridSize-1);
     		int pro = (width / base) * base;
-    		margen = (int) (pro / base);
+    		margen = pro / base;
     		
         	width = height = pro;
     		
@@ -1078,10 +1078,10 @@ public class GamePlayActivity extends Activity {
 				  Log.e("IOException--??", e.toString());
 			      e.printStackTrace();
 			   }
-			   // Default 1 is the normal orientation, so the image is not rotated. An unreadable
+			   // The default, ORIENTATION_NORMAL, leaves the image unrotated. An unreadable
 			   // file has no EXIF data and is taken as normal too.
-			   int orientacion = (exif == null) ? 1 : exif.getAttributeInt(
-			      ExifInterface.TAG_ORIENTATION, 1);
+			   int orientacion = (exif == null) ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(
+			      ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				   
 			   switch (orientacion) {
 			   case ExifInterface.ORIENTATION_ROTATE_90:
@@ -1262,23 +1262,23 @@ public class GamePlayActivity extends Activity {
 			/** Timer para el tiempo **/
 			timeWhenStopped = gameTimer.gameStop(this);
 			imagePartitionInsertDB(nombre_imagen_corto, "fotos_media");  
-			destinationIntent = new Intent(com.Zero.Game_Installation_Classic_cars.GamePlayActivity.this, com.Zero.Game_Installation_Classic_cars.ImageSelectionActivity.class);
+			destinationIntent = new Intent(GamePlayActivity.this, ImageSelectionActivity.class);
 		}
 		else if(estilo != -1 && terminado){
-			destinationIntent = new Intent(com.Zero.Game_Installation_Classic_cars.GamePlayActivity.this, com.Zero.Game_Installation_Classic_cars.ImageSelectionActivity.class);
+			destinationIntent = new Intent(GamePlayActivity.this, ImageSelectionActivity.class);
 		}
 		else if (!terminado) {
 			timeWhenStopped = gameTimer.gameStop(this);
 			imagePartitionInsertDB(nombre_imagen, "puzzles_media");
-			destinationIntent = new Intent(com.Zero.Game_Installation_Classic_cars.GamePlayActivity.this, com.Zero.Game_Installation_Classic_cars.ImageSelectionActivity.class);	
+			destinationIntent = new Intent(GamePlayActivity.this, ImageSelectionActivity.class);	
 		}
 		else {
 			if(estilo == -1)
 			{
-				destinationIntent = new Intent(com.Zero.Game_Installation_Classic_cars.GamePlayActivity.this, com.Zero.Game_Installation_Classic_cars.ImageSelectionActivity.class);
+				destinationIntent = new Intent(GamePlayActivity.this, ImageSelectionActivity.class);
 			}
 			else{
-				destinationIntent = new Intent(com.Zero.Game_Installation_Classic_cars.GamePlayActivity.this, com.Zero.Game_Installation_Classic_cars.ImageSelectionActivity.class);
+				destinationIntent = new Intent(GamePlayActivity.this, ImageSelectionActivity.class);
 			}
 		}
 

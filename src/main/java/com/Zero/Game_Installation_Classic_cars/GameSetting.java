@@ -52,7 +52,7 @@ public class GameSetting {
 	
 	public GameSetting(Context con){
 		context = con;
-		prefs = context.getSharedPreferences("MisPreferencias", context.MODE_PRIVATE);	
+		prefs = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);	
 		num_sonido = prefs.getInt("num_sonido", 1);
 		num_ayuda = prefs.getInt("num_ayuda", 0);
 
@@ -575,7 +575,7 @@ public class GameSetting {
 
 		// The close button is a square whose side is 7% of the screen height.
 		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(pix2*7/100, pix2*7/100);
-		para.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		para.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		para.topMargin = pix*2/100;
 
 		Button bt_back = (Button)layout.findViewById(R.id.cerrar);
@@ -590,7 +590,7 @@ public class GameSetting {
 		});
 		
 	    RelativeLayout.LayoutParams para2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		para2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		para2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		para2.topMargin = pix2*9/100;
 		
 		Bitmap src = BitmapFactory.decodeResource(context.getResources(), R.drawable.colores);
@@ -648,7 +648,7 @@ public class GameSetting {
 		});
 
 		RelativeLayout.LayoutParams para3 = new RelativeLayout.LayoutParams(pix*14/100, pix2*7/100);
-		para3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		para3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		para3.topMargin = pix2*88/100;
 
 		final Button bt_color_claro = (Button)layout.findViewById(R.id.claro);
@@ -687,7 +687,7 @@ public class GameSetting {
 		});	
 		
 		RelativeLayout.LayoutParams para4 = new RelativeLayout.LayoutParams(pix*14/100, pix2*7/100);
-		para4.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		para4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		para4.topMargin = pix2*74/100;
 		
 		Button bt_color_oscuro = (Button)layout.findViewById(R.id.oscuro);
@@ -708,7 +708,7 @@ public class GameSetting {
 		});	
 		
 		RelativeLayout.LayoutParams para5 = new RelativeLayout.LayoutParams(pix*14/100, pix2*7/100);
-		para5.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		para5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		para5.topMargin = pix2*81/100;
 		
 		Button bt_color_defecto = (Button)layout.findViewById(R.id.defecto);

@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity {
         imageSelectionActivity=new ImageSelectionActivity();
         findId();
         // The banner ad loads once per onCreate with a default request.
-        AdView mAdViewBanner = (AdView) findViewById(R.id.adView);
+        AdView mAdViewBanner = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdViewBanner.loadAd(adRequest);
 

@@ -1169,8 +1169,8 @@ public class ImageSelectionActivity extends Activity {
 	public void imageSqurePartion(final String nombre_im)
 	{
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
-	    .setMessage((String) getResources().getText(R.string.eliminar))
-	    .setPositiveButton((String) getResources().getText(R.string.si), 
+	    .setMessage(getResources().getText(R.string.eliminar))
+	    .setPositiveButton(getResources().getText(R.string.si), 
 	    new DialogInterface.OnClickListener() 
 	    {
 				@Override

@@ -15,6 +15,7 @@ import static com.Zero.Game_Installation_Classic_cars.GamePlayActivity.number;
 import static com.Zero.Game_Installation_Classic_cars.GamePlayActivity.number2;
 import static com.Zero.Game_Installation_Classic_cars.GamePlayActivity.terminado;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -926,7 +927,7 @@ public class ImageSliceAdjust {
      * mThumbIds is cleared here, so no handler may index it afterwards.
      */
     public void finalizarPuzzle(){
-        Vibrator mv = (Vibrator) gamePlayActivity.getSystemService(gamePlayActivity.VIBRATOR_SERVICE);
+        Vibrator mv = (Vibrator) gamePlayActivity.getSystemService(Context.VIBRATOR_SERVICE);
         mv.vibrate(500);
         terminado = true;
         mThumbIds = null;
