@@ -557,8 +557,6 @@ public class DrawaerSetting {
 
 		// Copied into a final local so the trophy click listener can capture it.
 		final int estilo_pieza = GamePlayActivity.estilo_pieza;
-		@SuppressWarnings("unused")
-		String pieza_size = String.valueOf(estilo_pieza);
 		
 		bt_copa.setOnClickListener(new OnClickListener() {
 
@@ -607,11 +605,10 @@ public class DrawaerSetting {
 				// other dismissal triggers backPressEvent after 500 ms.
 				if (num_ordenar != 2) {
 					final Handler handler = new Handler();
-					final GamePlayActivity activity=game_activity;
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							activity.backPressEvent();
+							game_activity.backPressEvent();
 						}
 					}, 500);
 				}
@@ -654,7 +651,6 @@ public class DrawaerSetting {
 		LinearLayout menu = (LinearLayout) popup_reset_v.findViewById(R.id.layout_popup_config);
 		menu.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-		int margen = (height*10)/100;
 		// ---------setting main menu Back image----------------
 		int stroke = SliceSizeDrag.sliceSizeStroke(context, 1);
 		// A single yellow-outlined, transparent background drawable is shared by several views
@@ -964,20 +960,19 @@ public class DrawaerSetting {
 	// Screen size
 
 	public static int screenSizeLay(Context context) {
-		int text_size;
 
 		// Text size by screen class: large gives 26 and xlarge gives 34. Small, normal and
 		// undefined layouts give 18.
 		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
-			return text_size = 26;
+			return 26;
 
 		else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 
-			return text_size = 34;
+			return 34;
 
 		else
 
-			return text_size = 18;
+			return 18;
 	}
 
 	// Share preferances
@@ -985,9 +980,7 @@ public class DrawaerSetting {
 	public void sharePrefData(Context context, String t, int num_int) {
 
 		SharedPreferences.Editor editor;
-		SharedPreferences sp = null;
-
-		sp = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
 
 		editor = sp.edit();
 		editor.putInt(t, num_int);

@@ -104,7 +104,7 @@ public class GalleryPhotoPick {
 		imgTransfarant2.setImageBitmap(Bitmap.createBitmap(scaledBitmap, lpImage.leftMargin,0,alto,alto));
 
 		SliceSizeDrag sliceSizeDrag=new SliceSizeDrag();
-		imgTransfarant1.setBackgroundResource(sliceSizeDrag.sliceSizeDragDrwable(context,4));;
+		imgTransfarant1.setBackgroundResource(sliceSizeDrag.sliceSizeDragDrwable(context,4));
 		imgTransfarant1.setLayoutParams(lpImage);
 		 
 
@@ -272,7 +272,7 @@ public class GalleryPhotoPick {
 		imgTransfarant2.setImageBitmap(Bitmap.createBitmap(scaledBitmap,0, lpImage.topMargin,ancho,ancho));
 
 		SliceSizeDrag sliceSizeDrag=new SliceSizeDrag();
-		imgTransfarant1.setBackgroundResource(sliceSizeDrag.sliceSizeDragDrwable(context,4));;
+		imgTransfarant1.setBackgroundResource(sliceSizeDrag.sliceSizeDragDrwable(context,4));
 		imgTransfarant1.setLayoutParams(lpImage);
 
 
@@ -380,8 +380,8 @@ public class GalleryPhotoPick {
 
 				// margen_x and margen_y are the finger's distance to the right and bottom edges,
 				// used by handles 2 and 3.
-				margen_x=0;margen_x=view.getWidth()-event.getX();if(margen_x<0){margen_x=margen_x*-1;}
-				margen_y=0;margen_y=view.getHeight()-event.getY();if(margen_y<0){margen_y=margen_y*-1;}
+				margen_x=view.getWidth()-event.getX();if(margen_x<0){margen_x=margen_x*-1;}
+				margen_y=view.getHeight()-event.getY();if(margen_y<0){margen_y=margen_y*-1;}
 
 				// dX and dY map the raw finger position back to the view's left and top, for
 				// moving and for handles 1 and 4.
@@ -621,8 +621,8 @@ public class GalleryPhotoPick {
 
 			case MotionEvent.ACTION_DOWN:
 
-				margen_x=0;margen_x=view.getWidth()-event.getX();if(margen_x<0){margen_x=margen_x*-1;}
-				margen_y=0;margen_y=view.getHeight()-event.getY();if(margen_y<0){margen_y=margen_y*-1;}
+				margen_x=view.getWidth()-event.getX();if(margen_x<0){margen_x=margen_x*-1;}
+				margen_y=view.getHeight()-event.getY();if(margen_y<0){margen_y=margen_y*-1;}
 
 				dX = view.getLeft() - event.getRawX();
 				dY = view.getTop()  - event.getRawY();

@@ -246,7 +246,6 @@ public class GamePlayActivity extends Activity {
     		redondeo_base = (int) Math.round((double) ((float) (parteImagen+base) * partesRecorte[0].getHeight() / partesRecorte[0].getWidth())) - parteImagen;
     		    		
     		for (int i = 0; i < partesRecorte.length; i++) {
-        		point = new Point();
 				point = SliceDivision.getSliceDivision_1(i, parteImagen, base, gridSize, redondeo_base);
 				scaledBitmap = Bitmap.createScaledBitmap(partesRecorte[i], point.x, point.y, true);
         		partesRecorte[i] = scaledBitmap;
@@ -369,7 +368,6 @@ public class GamePlayActivity extends Activity {
     		/** Se carga una pieza de mascara y se escala**/
     		for (int i = 0; i < partesRecorte.length; i++) {
         		partesRecorte[i] = CreateBitmap.bitmapImageSliceDrawable(GamePlayActivity.this, i, nombre_id_pieza);
-        		point = new Point();
         		
         		point = SliceDivision.getSliceDivision_2(i, base, division, redondeo_base);
 				scaledBitmap = Bitmap.createScaledBitmap(partesRecorte[i], point.x, point.y, true);
@@ -445,7 +443,6 @@ public class GamePlayActivity extends Activity {
     		/** Se carga una pieza de mascara y se escala**/
     		for (int i = 0; i < mascaras.length; i++) {
         		mascaras[i] = CreateBitmap.imageDemoSlice(GamePlayActivity.this, i);
-        		point = new Point();
         		
         		point = SliceDivision.getSliceDivision_3(i, division);
 				scaledBitmap = Bitmap.createScaledBitmap(mascaras[i], point.x, point.y, true);
@@ -520,7 +517,6 @@ public class GamePlayActivity extends Activity {
         	width = height = pro;
     		
     		for (int i = 0; i < partesRecorte.length; i++) {
-        		point = new Point();
 				point = SliceDivision.getSliceDivision_4(i, margen, gridSize);
 				scaledBitmap = Bitmap.createScaledBitmap(partesRecorte[i], point.x, point.y, true);
         		partesRecorte[i] = scaledBitmap;

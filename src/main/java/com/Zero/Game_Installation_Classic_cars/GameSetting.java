@@ -144,9 +144,6 @@ public class GameSetting {
 			}				
 		});
 
-		Drawable d2;
-		d2 = ContextCompat.getDrawable(context, R.drawable.icon_back_1);
-
 		bt_color_fondo.setPadding(5, 0, 5, 0);
 		bt_color_fondo.setTextSize(10);
 		
@@ -258,10 +255,6 @@ public class GameSetting {
 		LinearLayout layout_popup_config = (LinearLayout) layout.findViewById(R.id.layout_popup_config);
 		RelativeLayout.LayoutParams para5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layout_popup_config.setLayoutParams(para5);
-		
-		int header_y = pix2*10/100;
-
-		SliceSizeDrag.sliceSizeStroke(context, 1);
 		
 		LinearLayout layBack = (LinearLayout)layout.findViewById(R.id.layBack);
 

@@ -779,15 +779,13 @@ public class ImageSelectionActivity extends Activity {
 	public Bitmap imageGameNoSolve(Bitmap background)
 	{
 		Bitmap loadedImage = null;
-        Bitmap obj_bitmap = background; 
-		int resource_id = R.drawable.no_resuelto;
-		Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), resource_id);
+		Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), R.drawable.no_resuelto);
 		loadedImage= Bitmap.createScaledBitmap(sourceImage,ancho, ancho, 
 				  true);
-		Bitmap bmOverlay = Bitmap.createBitmap(obj_bitmap.getWidth(),
-				obj_bitmap.getHeight(), obj_bitmap.getConfig()); 
+		Bitmap bmOverlay = Bitmap.createBitmap(background.getWidth(),
+				background.getHeight(), background.getConfig()); 
 		Canvas canvas = new Canvas(bmOverlay); 
-		canvas.drawBitmap(obj_bitmap, new Matrix(), null); 
+		canvas.drawBitmap(background, new Matrix(), null); 
 		canvas.drawBitmap(loadedImage , new Matrix(), null);
 		if (sourceImage != null)
 		{
@@ -798,10 +796,10 @@ public class ImageSelectionActivity extends Activity {
 			loadedImage.recycle();
 			loadedImage= null;
 		}
-		if (obj_bitmap != null)
+		if (background != null)
 		{
-			obj_bitmap.recycle();
-			obj_bitmap = null;
+			background.recycle();
+			background = null;
 		}
 		return bmOverlay;
 	}
@@ -814,15 +812,13 @@ public class ImageSelectionActivity extends Activity {
 	public Bitmap ImageGameDone(Bitmap background)
 	{
 		Bitmap loadedImage = null;
-        Bitmap obj_bitmap = background; 
-		int resource_id = R.drawable.check_on;
-		Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), resource_id);
+		Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), R.drawable.check_on);
 		loadedImage= Bitmap.createScaledBitmap(sourceImage,ancho, ancho, 
 				  true);
-		Bitmap bmOverlay = Bitmap.createBitmap(obj_bitmap.getWidth(),
-				obj_bitmap.getHeight(), obj_bitmap.getConfig()); 
+		Bitmap bmOverlay = Bitmap.createBitmap(background.getWidth(),
+				background.getHeight(), background.getConfig()); 
 		Canvas canvas = new Canvas(bmOverlay); 
-		canvas.drawBitmap(obj_bitmap, new Matrix(), null); 
+		canvas.drawBitmap(background, new Matrix(), null); 
 		canvas.drawBitmap(loadedImage , new Matrix(), null);
 		if (sourceImage != null)
 		{
@@ -833,10 +829,10 @@ public class ImageSelectionActivity extends Activity {
 			loadedImage.recycle();
 			loadedImage= null;
 		}
-		if (obj_bitmap != null)
+		if (background != null)
 		{
-			obj_bitmap.recycle();
-			obj_bitmap = null;
+			background.recycle();
+			background = null;
 		}
 		return bmOverlay;
 	}
@@ -885,7 +881,6 @@ public class ImageSelectionActivity extends Activity {
 					result= cursor.getString(column_index);
 				}
 				cursor.close();
-				cursor = null;
 				return result;
 			}
 			
@@ -987,7 +982,7 @@ public class ImageSelectionActivity extends Activity {
 	public static Uri writeToTempImageAndGetPathUri(Context inContext, Bitmap inImage) 
 	{
 
-		 if (inImage == null){return Uri.parse("");};
+		 if (inImage == null){return Uri.parse("");}
 	        int qlty=80;
 	        
 	        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -1044,7 +1039,6 @@ public class ImageSelectionActivity extends Activity {
 
                 selectedImagePath = photoPaths.get(0);
    
-               	Uri Imageuri =Uri.fromFile(new File(photoPaths.get(0)));
                 	
     				bitmap= CreateBitmap.decodeFile(selectedImagePath, width);
     				// Must follow the decode above, because orientation handling rotates and

@@ -196,7 +196,6 @@ public class ImageSliceAdjust {
                     // getScrollX keeps the same screen x inside layout_puzzle, e.g. margin 650
                     // with scroll 400 gives 250.
                     layoutParams.leftMargin = (layoutParams.leftMargin - scroll.getScrollX());
-                    layoutParams.topMargin = (layoutParams.topMargin);
                     thumb.setLayoutParams(layoutParams);
                     // number2 holds the container's piece order, and this piece leaves it.
                     number2.remove((Integer) thumb.getId());
@@ -218,7 +217,6 @@ public class ImageSliceAdjust {
                                 // This is the reverse conversion into the container's content
                                 // coordinates.
                                 layoutParams.leftMargin = (layoutParams.leftMargin + scroll.getScrollX());
-                                layoutParams.topMargin = (layoutParams.topMargin);
                                 thumb.setLayoutParams(layoutParams);
                                  if(number2.size()>0) {
                                        Rect rect1 = new Rect(layoutParams.leftMargin, layoutParams.topMargin,
@@ -288,7 +286,6 @@ public class ImageSliceAdjust {
         int Y = 0;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                int A;
                 sliceGroupSize(thumb.getId());
                 if (thumb.getParent() == contenedor_piezas) {
                     scroll.bringToFront();
@@ -300,8 +297,7 @@ public class ImageSliceAdjust {
                 y1 = thumb.getTop();
                 thumb.getParent().requestDisallowInterceptTouchEvent(true);
                 for (int element : elementos) {
-                    A = element;
-                    mThumbIds[A].bringToFront();
+                    mThumbIds[element].bringToFront();
                 }
                 max_r = sliceThumbRight()-layoutParams.leftMargin;
                 max_l = sliceThumbLeft();
@@ -396,7 +392,6 @@ public class ImageSliceAdjust {
                                     if(elementos[k] != thumb.getId()) {
                                         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mThumbIds[elementos[k]].getLayoutParams();
                                         layoutParams1.topMargin = layoutParams1.topMargin + Y;
-                                        layoutParams1.leftMargin = layoutParams1.leftMargin;
                                         mThumbIds[elementos[k]].setLayoutParams(layoutParams1);
                                    }
                                 }
@@ -448,7 +443,6 @@ public class ImageSliceAdjust {
                                 if(elementos[k]!= thumb.getId()) {
                                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mThumbIds[elementos[k]].getLayoutParams();
                                     layoutParams1.topMargin = layoutParams1.topMargin - Y;
-                                    layoutParams1.leftMargin = layoutParams1.leftMargin;
                                     mThumbIds[elementos[k]].setLayoutParams(layoutParams1);
                                 }
                             }
@@ -833,8 +827,8 @@ public class ImageSliceAdjust {
     public void sliceGroupAddSlice(int gy){
         sliceGroupSize_1(gy);
         ArrayList<Integer> t = new ArrayList<>();
-        for(Integer e: elementos){ t.add(e); };
-        for(Integer ee: elementos_i){ t.add(ee); };
+        for(Integer e: elementos){ t.add(e); }
+        for(Integer ee: elementos_i){ t.add(ee); }
         // The higher index is removed first so the lower index still points at the same group for
         // the removal and insert that follow. The merged list then takes the lower slot. key and
         // key_i must name two different groups, as left by the last sliceGroupSize and
@@ -843,7 +837,6 @@ public class ImageSliceAdjust {
         int a = Math.min(key, key_i);
         groups.remove(a);
         groups.add(a, t);
-        a = Math.min(key, key_i);
     }
     /**
      * If gy is in no group, elementos and key keep their previous values.
@@ -873,7 +866,6 @@ public class ImageSliceAdjust {
      * This returns the live list, so callers see and change this object's groups.
      */
     public List<List<Integer>> getGrupo(){
-        List<List<Integer>> t = new ArrayList<>();
         return groups;
     }
 
@@ -944,17 +936,16 @@ public class ImageSliceAdjust {
     public void animations(int refresh, final int t, final int x, final int y, final int aux_x, final int aux_y){
         final int au_x;
         final int au_y;
-        int map = t;
         if (refresh == 1) {
-            au_x = corXY[map].x;
-            au_y = corXY[map].y;
+            au_x = corXY[t].x;
+            au_y = corXY[t].y;
         }else{
             au_x = aux_x;
             au_y = aux_y;
         }
         animation = new TranslateAnimation(0,x,0,y);
         animation.setDuration(200); // DURATION IN MILLI SECOND
-        mThumbIds[map].startAnimation(animation);
+        mThumbIds[t].startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
