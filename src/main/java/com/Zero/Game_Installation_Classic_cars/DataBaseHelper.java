@@ -60,24 +60,23 @@ public class DataBaseHelper {
 	}
 	
 	/**
-	 * Drops the Partidas row for newImage_levelString, clearing puzzles_media when action is -1
+	 * Drops the Partidas row for newImage_levelString, clearing puzzles_media when estilo is -1
 	 * and fotos_media otherwise. It then marks the level done and keeps the best time.
 	 */
-	public int selectImageGalleryOrAppl(String newImage , int action ,int levelAdjustment,int orderState,String levelString,long butTime ) {
-		// Narrowing to int wraps once butTime exceeds Integer.MAX_VALUE, about 24.8 days in
-		// milliseconds.
-		int tiempo = (int) butTime;
+	public int selectImageGalleryOrAppl(String newImage , int estilo ,int estilo_pieza,int para_cargar,String levelString,long tiempo_juego ) {
+		// Narrowing to int wraps once tiempo_juego, in seconds, exceeds Integer.MAX_VALUE.
+		int tiempo = (int) tiempo_juego;
 		int result = 0;
-		if (action == -1 ) {
+		if (estilo == -1 ) {
 			daleteImageFromGallery(newImage + "_" + levelString );
 			prefMediaData(newImage + "_" + levelString,"puzzles_media");
 		}
-		if (action != -1 ) {
+		if (estilo != -1 ) {
 			daleteImageFromGallery(newImage + "_" + levelString);
 			prefMediaData(newImage + "_" + levelString,"fotos_media");
 		}
 		insertImageFomeGallery(newImage,levelString);
-		result = updateImageGallery(levelString ,levelAdjustment,tiempo);
+		result = updateImageGallery(levelString ,estilo_pieza,tiempo);
 		prefsEdit(tiempo, levelString);
 		return result;	
 	}
@@ -119,7 +118,7 @@ public class DataBaseHelper {
 
 		String name_db = "Hechos"; 
 		// levelString must be 16, 36, 64, 100, 144, 196 or 256 to match a Hechos column.
-		String levelLevel = "nombre" + levelString; 
+		String columna = "nombre" + levelString; 
 		String otroNombre = "nombre";
 
 
@@ -132,12 +131,12 @@ public class DataBaseHelper {
 			// another row.
 			if (c.getCount()==1){
 				ContentValues leerFila = new ContentValues();
-				leerFila.put(levelLevel, "1");
+				leerFila.put(columna, "1");
 				
 				db.update(name_db, leerFila, otroNombre + "=?", new String[] {name});
 			}else {
 				// the image name is passed as a bound argument
-				db.execSQL("INSERT INTO  " +name_db+ "("+otroNombre+ "," + levelLevel
+				db.execSQL("INSERT INTO  " +name_db+ "("+otroNombre+ "," + columna
 					+ ") SELECT * FROM " + "(SELECT ? ,1)", new Object[] {name});
 
 			}
@@ -159,7 +158,7 @@ public class DataBaseHelper {
 	}
 	
 	
-	public int updateImageGallery(String nuevoNombre , int nivel,int tiempo) {
+	public int updateImageGallery(String levelString , int estilo_pieza,int tiempo) {
 		
 		String dbPuntuacion="DBPuntuacion";
 		int dbversion=1;
@@ -174,9 +173,9 @@ public class DataBaseHelper {
 
 		if (db != null) {
 			// The GameTimer row of this style keeps the best time and the wins of each piece count.
-			String fila = "estilo_" + nivel;
-			String crono = "crono" + nuevoNombre;
-			String hechos = "hechos" + nuevoNombre;
+			String fila = "estilo_" + estilo_pieza;
+			String crono = "crono" + levelString;
+			String hechos = "hechos" + levelString;
 			int num_hechos = 0;
 			Cursor c = db.query("GameTimer", new String[] {crono, hechos}, "nombre=?", new String[] {fila},
 					null, null, null);
@@ -197,17 +196,17 @@ public class DataBaseHelper {
 		}
 		// Increments the per-level counter in MisPreferencias, starting from 0 when the key is
 		// absent.
-		context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit().putInt(nuevoNombre,context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt(nuevoNombre, count) + 1 ).commit();
+		context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit().putInt(levelString,context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt(levelString, count) + 1 ).commit();
 		
 		return mejor_tiempo;
 	}
 	
-	public void prefsEdit(int tiempo, String nuevoNombre) {
+	public void prefsEdit(int tiempo, String levelString) {
 		SharedPreferences prefs =context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
-		int value = prefs.getInt("crono"+nuevoNombre, 0);
+		int value = prefs.getInt("crono"+levelString, 0);
 		// Keeps the lowest time, with 0 meaning no record yet. If 5000 is stored, a time of 4200
 		// replaces it and 6000 does not.
 		if (value == 0 || tiempo < value ) 
-			prefs .edit().putInt("crono"+nuevoNombre,tiempo).commit();	
+			prefs .edit().putInt("crono"+levelString,tiempo).commit();	
 		}
 }

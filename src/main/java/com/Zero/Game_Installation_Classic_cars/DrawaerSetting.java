@@ -68,7 +68,7 @@ public class DrawaerSetting {
 		
 		// Vertical spacing between menu buttons, 14% of the height. For a height of 1000, buttons
 		// 70 px square sit at tops 0, 140, 280, 420 and 560.
-		final int variable = height*14/100+0;
+		final int espacio = height*14/100+0;
 		int num_sonido=sp.getInt("num_sonido", 1);
 
 		// Menu button setting-------------
@@ -84,7 +84,7 @@ public class DrawaerSetting {
 			menu_buttons[i].setId(i);
 			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(height*7/100, height*7/100);
 			layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-			layoutparams.topMargin = i*variable;
+			layoutparams.topMargin = i*espacio;
 			layout.addView(menu_buttons[i], layoutparams);
 
 			// this is for getting image resource id from string name
@@ -977,13 +977,13 @@ public class DrawaerSetting {
 
 	// Share preferances
 
-	public void sharePrefData(Context context, String t, int num_int) {
+	public void sharePrefData(Context context, String key, int value) {
 
 		SharedPreferences.Editor editor;
 		SharedPreferences sp = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
 
 		editor = sp.edit();
-		editor.putInt(t, num_int);
+		editor.putInt(key, value);
 		// commit writes synchronously and finishes before returning, so a prefs read right after a
 		// click sees the new value.
 		editor.commit();

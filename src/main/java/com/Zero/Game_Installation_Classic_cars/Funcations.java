@@ -307,10 +307,10 @@ public class Funcations {
 	  * Converts seconds to "mm:ss", or to "h:mm:ss" from one hour up. For example, 75 gives
 	  * "01:15" and 3725 gives "1:02:05".
 	  */
-	 public   String timePickerFormat( int time_piker){
+	 public   String timePickerFormat( int segundos_total){
 			
-			int minutos=time_piker/60;
-			int segundos=time_piker%60;				
+			int minutos=segundos_total/60;
+			int segundos=segundos_total%60;				
 			
 			String min="";
 			String seg="";

@@ -15,16 +15,16 @@ public class GameAnimationAndSetSlice {
 	
 	/**
 	 * Slides the piece at number2[posicion] by a random offset over 2 s. The vertical offset is in
-	 * [min, max), measured from the corXY y, so the piece lands between num and num+numero-num_1
-	 * relative to that y. The horizontal offset is 1 to num_3*300-1 pixels, so num_3 must be at
-	 * least 1.
+	 * [min, max), measured from the corXY y, so the piece lands between arriba and
+	 * arriba+altura_contenedor-altura_pieza relative to that y. The horizontal offset is 1 to
+	 * gridSize*300-1 pixels, so gridSize must be at least 1.
 	 */
-	public static void gameCountDown(int posicion,int num,int numero,int num_1,int num_3){
+	public static void gameCountDown(int posicion,int arriba,int altura_contenedor,int altura_pieza,int gridSize){
 		
-		 int cota_idx= num_3*100*3;
+		 int cota_idx= gridSize*100*3;
 		 Random rand = new Random();
-		 int max = num+numero-GamePlayActivity.corXY[GamePlayActivity.number2.get(posicion)].y-num_1; 
-		 int min = num-GamePlayActivity.corXY[GamePlayActivity.number2.get(posicion)].y; 
+		 int max = arriba+altura_contenedor-GamePlayActivity.corXY[GamePlayActivity.number2.get(posicion)].y-altura_pieza; 
+		 int min = arriba-GamePlayActivity.corXY[GamePlayActivity.number2.get(posicion)].y; 
 		 
 	    // nextInt needs a positive bound. Setting min to max-1 keeps the bound at 1, which always
 	    // yields max-1.
@@ -87,7 +87,7 @@ public class GameAnimationAndSetSlice {
 	 * Lays the loose pieces in up to three rows below relativeTop_altura+dimension_1, starting 14%
 	 * from the left. Does nothing once terminado is set.
 	 */
-	public static void imageSliceSet(Context context,int i,int canvas_altura,int relativeTop_altura,int anchura_pantalla){
+	public static void imageSliceSet(Context context,int gridSize,int canvas_altura,int relativeTop_altura,int anchura_pantalla){
 		
 			if(!GamePlayActivity.terminado){
 		   int hueco=1;	  
@@ -95,7 +95,7 @@ public class GameAnimationAndSetSlice {
 		   if(GamePlayActivity.estilo_pieza==3){			   
 			   altura_slice=GamePlayActivity.altura2[0];
 		   }else{			   
-			   altura_slice=GamePlayActivity.altura2[i];
+			   altura_slice=GamePlayActivity.altura2[gridSize];
 		   }		  
 		
 		   // Number of rows that fit the canvas, at least 1 and capped at 3. With under 25 pieces
@@ -138,14 +138,14 @@ public class GameAnimationAndSetSlice {
 				for(int contador=0;contador<ancho_entero;contador++){				
 					RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);		
 					int num=0,num2=0;			
-					// Centres a piece whose height or width differs from altura2[i] in its slot,
+					// Centres a piece whose height or width differs from altura2[gridSize] in its slot,
 					// shifting it by half the difference.
-					if(GamePlayActivity.altura2[i]!=GamePlayActivity.altura2[GamePlayActivity.number2.get(contador)]){
+					if(GamePlayActivity.altura2[gridSize]!=GamePlayActivity.altura2[GamePlayActivity.number2.get(contador)]){
 						num=(altura_slice-GamePlayActivity.altura2[GamePlayActivity.number2.get(contador)])/2;
 					}else{
 						num=0;
 					}
-					if(GamePlayActivity.altura2[i]!=GamePlayActivity.anchura2[GamePlayActivity.number2.get(contador)]){
+					if(GamePlayActivity.altura2[gridSize]!=GamePlayActivity.anchura2[GamePlayActivity.number2.get(contador)]){
 						num2=(altura_slice-GamePlayActivity.anchura2[GamePlayActivity.number2.get(contador)])/2;
 					}else{
 						num2=0;
@@ -153,9 +153,9 @@ public class GameAnimationAndSetSlice {
 					   params.topMargin=esta_altura+hueco+num;		        
 					   params.leftMargin=in_anchura+num2;
 					   GamePlayActivity.mThumbIds[GamePlayActivity.number2.get(contador)].setLayoutParams(params);					   
-					   // Next slot position: i percent of the screen width plus one slice per
+					   // Next slot position: gridSize percent of the screen width plus one slice per
 					   // step, after the 14% margin.
-					   in_anchura=(anchura_pantalla*i/100+altura_slice)*cont+anchura_pantalla*14/100;	
+					   in_anchura=(anchura_pantalla*gridSize/100+altura_slice)*cont+anchura_pantalla*14/100;	
 					
 					   cont=cont+1;	
 					   // salto a la fila siguiente al llenar la actual
@@ -167,9 +167,9 @@ public class GameAnimationAndSetSlice {
 				}
 				// Puts the relleno image just past the end of the widest row.
 				if(altura_entera_canvas>1){
-					in_anchura=(anchura_pantalla*i/100+altura_slice)*(ancho_entero/altura_entera_canvas+adicional)+anchura_pantalla*14/100;
+					in_anchura=(anchura_pantalla*gridSize/100+altura_slice)*(ancho_entero/altura_entera_canvas+adicional)+anchura_pantalla*14/100;
 				}else{
-					in_anchura=(anchura_pantalla*i/100+altura_slice)*ancho_entero+anchura_pantalla*14/100;
+					in_anchura=(anchura_pantalla*gridSize/100+altura_slice)*ancho_entero+anchura_pantalla*14/100;
 				}
 				RelativeLayout.LayoutParams params_img=new RelativeLayout.LayoutParams(anchura_pantalla*2/100,20);
 				params_img.leftMargin=in_anchura;

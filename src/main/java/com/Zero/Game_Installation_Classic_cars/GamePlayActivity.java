@@ -156,23 +156,23 @@ public class GamePlayActivity extends Activity {
         	it = 98;
         width = pix * it/100;
         
-        int dragDropSlice = width / gridSize;
+        int celda = width / gridSize;
         
         /** Aumento del tamano de la pieza segun el estilo **/
         if(estilo_pieza == 0)
-        	porcentaje_aumento = dragDropSlice * 60/100;
+        	porcentaje_aumento = celda * 60/100;
         else if(estilo_pieza == 2)
-        	porcentaje_aumento = dragDropSlice * 33/100;
+        	porcentaje_aumento = celda * 33/100;
         else if(estilo_pieza == 3)
-            porcentaje_aumento = dragDropSlice * 50/100;
+            porcentaje_aumento = celda * 50/100;
         else if(estilo_pieza == 4)
-            porcentaje_aumento = dragDropSlice * 50/100;
+            porcentaje_aumento = celda * 50/100;
         else
         	porcentaje_aumento = 0;
         
         /** Se reduce el ancho hasta que las piezas quepan en la pantalla */
         int stop_1 = pix2 - (width+0+dimension_1);
-        int stop_2 = dragDropSlice + porcentaje_aumento + dimension_1;
+        int stop_2 = celda + porcentaje_aumento + dimension_1;
         // Shrinks the board by 1% of the screen width per pass until the space below it is taller
         // than a tray row. stop_2 is built from values the loop never changes, so only stop_1
         // moves.
@@ -180,7 +180,7 @@ public class GamePlayActivity extends Activity {
         	it--;
             width = pix * it/100;
             stop_1 = pix2 - (width+0+dimension_1);
-            stop_2 = dragDropSlice + porcentaje_aumento + dimension_1;
+            stop_2 = celda + porcentaje_aumento + dimension_1;
         }
         
         // Rounds down to a multiple of gridSize so every cell is a whole number of pixels. For
@@ -603,8 +603,8 @@ public class GamePlayActivity extends Activity {
                      // Gestures that start above the bottom of the board are consumed, so the
                      // scroll view does not take piece drags.
                      if(event.getAction() == MotionEvent.ACTION_DOWN){
-                         int getX = (int) event.getY();
-                         if(getX >= height)
+                         int toqueY = (int) event.getY();
+                         if(toqueY >= height)
                          	es_touch = false;
                          else
                          	es_touch = true;
@@ -648,7 +648,7 @@ public class GamePlayActivity extends Activity {
         
         number = new ArrayList<>();
 	    number2 = new ArrayList<>();
-		int pisible_final = pix2-(height+dimension_1+0);
+		int altura_contenedor = pix2-(height+dimension_1+0);
 		
 		/** Cuando para cargar es igual a uno, la partida viene de una guardada */
 		if(para_cargar == 1)
@@ -664,7 +664,7 @@ public class GamePlayActivity extends Activity {
 	        // Requires text11, text22 and text33 to have been filled by imagePartitionDB.
 	        sliceList();
 			if(num_ordenar == 1)
-	    	GameAnimationAndSetSlice.imageSliceSet(GamePlayActivity.this, gridSize, pisible_final, height, pix);
+	    	GameAnimationAndSetSlice.imageSliceSet(GamePlayActivity.this, gridSize, altura_contenedor, height, pix);
 		}else
 		{	
     	imageSliceAdjust = new ImageSliceAdjust(this, 0, width, height, margen);
@@ -679,12 +679,12 @@ public class GamePlayActivity extends Activity {
 		}
 			if(num_ordenar == 1)
 			{
-				GameAnimationAndSetSlice.imageSliceSet(GamePlayActivity.this, gridSize, pisible_final, height, pix);
+				GameAnimationAndSetSlice.imageSliceSet(GamePlayActivity.this, gridSize, altura_contenedor, height, pix);
 			}
 				
 		   else{  
                for (i = 0; i < num_piezas; i++) {   	 
-            	GameAnimationAndSetSlice.gameCountDown(i, dimension_1+height , pisible_final, altura2[number2.get(i)], gridSize);
+            	GameAnimationAndSetSlice.gameCountDown(i, dimension_1+height , altura_contenedor, altura2[number2.get(i)], gridSize);
                }	   
                
                ImageView fill = (ImageView)findViewById(R.id.relleno);
@@ -876,11 +876,11 @@ public class GamePlayActivity extends Activity {
 			 if(bd!=null)
 			 { 	
 				// Consulta de la partida guardada
-				String [] regex = new String[] {"estilo", "ajuste", "ordenar", "posicion_x", "posicion_y", "grupos", "pos_grupos", "tiempo"};
+				String [] columnas = new String[] {"estilo", "ajuste", "ordenar", "posicion_x", "posicion_y", "grupos", "pos_grupos", "tiempo"};
 				String where = "nombre=?";
 				// The saved-game key is the short image name plus the piece count, for example
 				// "car.jpg_36".
-				Cursor c = bd.query("Partidas",regex, where, new String [] {nombre_imagen_corto+"_"+num_piezas}, null, null, null);
+				Cursor c = bd.query("Partidas",columnas, where, new String [] {nombre_imagen_corto+"_"+num_piezas}, null, null, null);
 				 
 				if (c.moveToFirst()) {
 					do {

@@ -748,10 +748,10 @@ public class HomeActivity extends AppCompatActivity {
      * popups read, such as "num_piezas" and "estilo_pieza". commit() writes synchronously before
      * returning, and its boolean result is not checked.
      */
-    public void sharePrefData(Context context, String Key, int value) {
+    public void sharePrefData(Context context, String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(Key, value);
+        editor.putInt(key, value);
         editor.commit();
     }
 

@@ -838,16 +838,16 @@ public class ImageSelectionActivity extends Activity {
 	}
 	
 	//=============== getting db values ===================================
-	public boolean dbHelperFuncation(String nombres,String namess){
+	public boolean dbHelperFuncation(String columna,String nombre){
 		DataBaseSQLiteHelper usdbh = 
                 new DataBaseSQLiteHelper(this, "DBPuntuacion", null, 1);
         SQLiteDatabase db = usdbh.getWritableDatabase();
         boolean resolved  =  false;
         if(db != null) 
         {
-        	String[] name = {nombres,};
-            String[] args = new String[] {namess};
-            Cursor c  = db.query("Hechos", name,"nombre=?", args,null, null, null);
+        	String[] columnas = {columna};
+            String[] args = new String[] {nombre};
+            Cursor c  = db.query("Hechos", columnas,"nombre=?", args,null, null, null);
         	if (c.moveToFirst()) 
             {
                  do
@@ -1141,19 +1141,19 @@ public class ImageSelectionActivity extends Activity {
 	 * Reads the static selectedImagePath, so the picker or the temp-file writer must have set it
 	 * first. The context is cast to Activity and finished before the game starts.
 	 */
-	public static void GameStartIntent(Context activi,int estilos, int px,
-			int py,   int alto_foto, int ancho_foto, int ancho_recuadro) 
+	public static void GameStartIntent(Context activity,int estilo, int px,
+			int py,   int ancho_foto, int alto_foto, int ancho_recuadro) 
 	{
-		Intent mainIntent =new Intent(activi, GamePlayActivity.class);
+		Intent mainIntent =new Intent(activity, GamePlayActivity.class);
 		mainIntent.putExtra("nombre_imagen",selectedImagePath);
-        mainIntent.putExtra("estilo",estilos);
+        mainIntent.putExtra("estilo",estilo);
         mainIntent.putExtra("p_x",px);
         mainIntent.putExtra("p_y",py);
-        mainIntent.putExtra("ancho",alto_foto);               
-        mainIntent.putExtra("alto", ancho_foto);
+        mainIntent.putExtra("ancho",ancho_foto);               
+        mainIntent.putExtra("alto", alto_foto);
         mainIntent.putExtra("ancho_recuadro",ancho_recuadro);
-        ((Activity) activi).finish();
-        activi.startActivity(mainIntent);
+        ((Activity) activity).finish();
+        activity.startActivity(mainIntent);
 	}
 	
 	/**
