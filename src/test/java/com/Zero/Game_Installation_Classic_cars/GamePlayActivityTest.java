@@ -27,7 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 9, 10 and 15: GamePlayActivity started as the picture chooser starts it. */
+/**
+ * Play, save and resume, in-game settings and the timer: GamePlayActivity started as the picture
+ * chooser starts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePlayActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 1-4: the home screen, its two settings popups, and policy, share and rate. */
+/** The home screen, its two settings popups, and policy, share and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Jobs 5, 6 (start), 14 and 16 through the picture chooser ImageSelectionActivity. */
+/** The picture chooser ImageSelectionActivity: lists, starting a game, the drawer menu and ads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSelectionActivityTest {
@@ -117,7 +117,7 @@ public class ImageSelectionActivityTest {
 		prefs("puzzles_media").edit().putInt("nissan_5_36", 1).commit();
 	}
 
-	// ---------------------------------------------------------------- job 5
+	// ---------------------------------------------------------------- lists
 
 	@Test
 	public void categoryListsItsPicturesWithMarksIsKeptAndBackCloses() {
@@ -171,7 +171,7 @@ public class ImageSelectionActivityTest {
 		assertEquals(0, ((ScrollView) plain.findViewById(R.id.scrollView2)).getScrollY());
 	}
 
-	// ---------------------------------------------------------------- job 6 (start)
+	// ---------------------------------------------------------------- starting a game
 
 	@Test
 	public void pictureTapStartsTheGameWithItsNameAndSavedGame() {
@@ -213,7 +213,7 @@ public class ImageSelectionActivityTest {
 		assertEquals(1, p.getInt("valor_ads", -1));
 	}
 
-	// ---------------------------------------------------------------- job 14
+	// ---------------------------------------------------------------- drawer menu
 
 	@Test
 	public void drawerOpensByButtonAndMenuKeyAndSlidesShut() {
@@ -292,7 +292,7 @@ public class ImageSelectionActivityTest {
 		assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());
 	}
 
-	// ---------------------------------------------------------------- job 16
+	// ---------------------------------------------------------------- ads
 
 	@Test
 	public void withNoFillInterstitialAnAdTapStillStartsTheGame() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.*;
 import java.util.*;
 
-/** Jobs 12 (own photos: list, pick, turn, crop, play) and 13 (delete an own photo). */
+/** Own photos: list, pick, turn, crop, play, and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnPhotoTest {

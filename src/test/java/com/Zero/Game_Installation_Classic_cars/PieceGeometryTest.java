@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 6 and 7: the picture is cut in every style so the pieces tile the board and give back the
+ * The picture is cut in every style so the pieces tile the board and give back the
  * picture, and a piece dropped near a neighbour on the board snaps to it and joins its group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 7 (solve), 8 (final popup) and 11 (stats), on a 16-piece square-style game of "old_4". */
+/** Solving, the final popup and the stats, on a 16-piece square-style game of "old_4". */
 @RunWith(RobolectricTestRunner.class)
 public class SolveTest {
 	static final String NL = System.getProperty("line.separator");
