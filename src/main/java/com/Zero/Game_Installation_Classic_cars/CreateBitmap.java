@@ -32,8 +32,8 @@ public class CreateBitmap {
 	 * Crops a square of side ancho from src at (x1, y1) and overlays the mask on it. The square
 	 * must lie inside src.
 	 */
-	public Bitmap getImageBitmap(Bitmap src, int x1, int y1, int ancho, int alto,
-			int estilo) {
+	public Bitmap getImageBitmap(Bitmap src, int x1, int y1, int ancho, int indice,
+			int num_piezas) {
 
 		Bitmap imagen = Bitmap.createBitmap(src, x1, y1, ancho, ancho, null,
 				true);
@@ -67,19 +67,19 @@ public class CreateBitmap {
 	 */
 	public Bitmap changeHue(Bitmap bitmap) {
 
-		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap.getWidth(),
+		Bitmap silueta = Bitmap.createBitmap(bitmap.getWidth(),
 				bitmap.getHeight(), bitmap.getConfig());
 		for (int i = 0; i < bitmap.getWidth(); i++) {
 			for (int j = 0; j < bitmap.getHeight(); j++) {
 				int tempalpha = Color.alpha(bitmap.getPixel(i, j));
 				if (tempalpha > 240) {
-					scaledBitmap.setPixel(i, j, Color.WHITE);
+					silueta.setPixel(i, j, Color.WHITE);
 				}
 				if (tempalpha < 240 && tempalpha > 0)
-					scaledBitmap.setPixel(i, j, Color.BLUE);
+					silueta.setPixel(i, j, Color.BLUE);
 			}
 		}
-		return scaledBitmap;
+		return silueta;
 	}
 	
 	
@@ -371,7 +371,7 @@ public class CreateBitmap {
 	}
 	
 	
-	public static Bitmap decodeFile(String filePath, int mode) {
+	public static Bitmap decodeFile(String filePath, int ancho_pantalla) {
 		
 		FileInputStream fis = null;
 		try {

@@ -827,16 +827,16 @@ public class DrawaerSetting {
 		ajuste.setBackgroundDrawable(back);
 		// The two check images are shared by the ajuste and reorder buttons. Their bounds are set
 		// once here.
-		final Drawable juga0 = ContextCompat.getDrawable(context, R.drawable.btn_check_off);
-		final Drawable juga1 = ContextCompat.getDrawable(context, R.drawable.btn_check_on);
+		final Drawable check_off = ContextCompat.getDrawable(context, R.drawable.btn_check_off);
+		final Drawable check_on = ContextCompat.getDrawable(context, R.drawable.btn_check_on);
 
-		juga0.setBounds(0, 0, (height*7)/100, (height*7)/100);
-		juga1.setBounds(0, 0, (height*7)/100, (height*7)/100);
+		check_off.setBounds(0, 0, (height*7)/100, (height*7)/100);
+		check_on.setBounds(0, 0, (height*7)/100, (height*7)/100);
 		if (num_ajuste == 0) {
 
-			ajuste.setCompoundDrawables(null, null, juga0, null);
+			ajuste.setCompoundDrawables(null, null, check_off, null);
 		} else {
-			ajuste.setCompoundDrawables(null, null, juga1, null);
+			ajuste.setCompoundDrawables(null, null, check_on, null);
 		}
 
 		ajuste.setSoundEffectsEnabled(false);
@@ -847,10 +847,10 @@ public class DrawaerSetting {
 
 				if (num_ajuste == 0) {
 					num_ajuste = 1;
-					ajuste.setCompoundDrawables(null, null, juga1, null);
+					ajuste.setCompoundDrawables(null, null, check_on, null);
 				} else {
 					num_ajuste = 0;
-					ajuste.setCompoundDrawables(null, null, juga0, null);
+					ajuste.setCompoundDrawables(null, null, check_off, null);
 				}
 				sharePrefData(context, "num_ajuste", num_ajuste);
 			}
@@ -864,9 +864,9 @@ public class DrawaerSetting {
 		bt_ordenar.setBackgroundDrawable(back);
 		if (num_ordenar == 0) {
 
-			bt_ordenar.setCompoundDrawables(null, null, juga0, null);
+			bt_ordenar.setCompoundDrawables(null, null, check_off, null);
 		} else {
-			bt_ordenar.setCompoundDrawables(null, null, juga1, null);
+			bt_ordenar.setCompoundDrawables(null, null, check_on, null);
 		}
 
 		bt_ordenar.setSoundEffectsEnabled(false);
@@ -877,13 +877,13 @@ public class DrawaerSetting {
 
 				if (num_ordenar == 0) {
 
-					bt_ordenar.setCompoundDrawables(null, null, juga1, null);
+					bt_ordenar.setCompoundDrawables(null, null, check_on, null);
 					num_ordenar = 1;
 					sharePrefData(context, "num_ordenar", num_ordenar);
 				}
 
 				else {
-					bt_ordenar.setCompoundDrawables(null, null, juga0, null);
+					bt_ordenar.setCompoundDrawables(null, null, check_off, null);
 					num_ordenar = 0;
 					sharePrefData(context, "num_ordenar", num_ordenar);
 				}

@@ -592,18 +592,18 @@ public class GameSetting {
 		// 1080×1920 screen. Only this scaled copy is read on touch.
 		final Bitmap scaled = Bitmap.createScaledBitmap(src, pix*14/100, pix2*65/100, true);
 
-		ImageView shadowLayer = new ImageView(context);
-		shadowLayer.setLayoutParams(para2);
-		shadowLayer.setImageBitmap(scaled);
-		shadowLayer.setScaleType( ImageView.ScaleType.FIT_XY );
-		layoutColores.addView(shadowLayer);
+		ImageView paleta = new ImageView(context);
+		paleta.setLayoutParams(para2);
+		paleta.setImageBitmap(scaled);
+		paleta.setScaleType( ImageView.ScaleType.FIT_XY );
+		layoutColores.addView(paleta);
 
 		if(src!=null){
 			src.recycle();
 		}
 
 		// Touching the palette picks the color under the finger as the page background
-		shadowLayer.setOnTouchListener(new View.OnTouchListener() {
+		paleta.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -368,7 +368,7 @@ public class MainImagePageSetting {
 	 */
 	public static void colorAdd(Context context,int color_original)
 	{
-		ImageView fila = (ImageView)((Activity)context).findViewById(R.id.banerAlternativo);
+		ImageView banner = (ImageView)((Activity)context).findViewById(R.id.banerAlternativo);
 		
 		int grosor_borde = SliceSizeDrag.sliceSizeStrokeAddView(context);
 		if(color_original == -2)
@@ -383,7 +383,7 @@ public class MainImagePageSetting {
         
         
         // The banner view may be absent from the current layout.
-        if(fila != null)
-    		fila.setBackgroundDrawable(drawable);
+        if(banner != null)
+    		banner.setBackgroundDrawable(drawable);
 	}
 }
